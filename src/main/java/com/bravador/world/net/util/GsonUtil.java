@@ -18,15 +18,15 @@ public class GsonUtil {
     public static Gson gson() {
         // Boxed and primitive classes are listed separately because Gson treats Integer and int as
         // distinct types. Dates are written and parsed only in this 24-hour pattern.
-        Gson gson = new GsonBuilder().d()
-                .c(Integer.class, new IntegerTypeAdapter())
-                .c(int.class, new IntegerTypeAdapter())
-                .c(Boolean.class, new BooleanTypeAdapter())
-                .c(boolean.class, new BooleanTypeAdapter())
-                .c(Double.class, new DoubleTypeAdapter())
-                .c(double.class, new DoubleTypeAdapter())
-                .c(Long.class, new LongTypeAdapter())
-                .c(long.class, new LongTypeAdapter())
+        Gson gson = new GsonBuilder().serializeNulls()
+                .registerTypeAdapter(Integer.class, new IntegerTypeAdapter())
+                .registerTypeAdapter(int.class, new IntegerTypeAdapter())
+                .registerTypeAdapter(Boolean.class, new BooleanTypeAdapter())
+                .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                .registerTypeAdapter(Double.class, new DoubleTypeAdapter())
+                .registerTypeAdapter(double.class, new DoubleTypeAdapter())
+                .registerTypeAdapter(Long.class, new LongTypeAdapter())
+                .registerTypeAdapter(long.class, new LongTypeAdapter())
                 .setDateFormat("yyyy-MM-dd HH:mm:ss").create();
         return gson;
     }

@@ -29,7 +29,7 @@ public class AboutMeActivity extends BaseActivity<ActivityAboutMeBinding> {
         // 0 is never a valid resource id, so in that case the icon view is left unset.
         if (iconDrawable != 0) {
             RoundedCornersTransform options = new RoundedCornersTransform(10);
-            Glide.with(this).load(iconDrawable).apply(new RequestOptions().c().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.a).transform(options)).into(viewBinding.ivIcon);
+            Glide.with(this).load(iconDrawable).apply(new RequestOptions().centerCrop().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).transform(options)).into(viewBinding.ivIcon);
         }
     }
 

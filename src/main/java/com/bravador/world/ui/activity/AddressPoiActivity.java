@@ -24,7 +24,7 @@ import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.gaozongmdw.earth.R;
 import com.bravador.world.data.ScenicSpotSearcher;
 import com.bravador.world.application.MyApplication;
@@ -192,7 +192,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
       adapter.setItems(list);
     } else {
       ScenicSpotSearcher.search("", mPoi.isWorld() ? "google" : "baidu", mPoi.isWorld(), 0,
-          new StreetMessageEvent.StreetViewListMessageEvent2());
+          new StreetMessageEvent.StreetViewListMessageEvent3());
     }
   }
 
@@ -251,9 +251,9 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
           // Longitude is passed before latitude.
           BaiduPanoData mBaiduPanoData = mPanoramaRequest.getPanoramaInfoByLatLon(mLng, mLat);
           if (mBaiduPanoData.hasStreetPano()) {
-            b_2.k("有街景 = " + mBaiduPanoData.toString());
+            LogUtils.d("有街景 = " + mBaiduPanoData.toString());
           } else {
-            b_2.k("无街景");
+            LogUtils.d("无街景");
           }
           PanoramaEvent event = new PanoramaEvent();
           event.success = mBaiduPanoData.hasStreetPano();
@@ -371,7 +371,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
 
     @Override
     public void onMapStatusChangeFinish(MapStatus mapStatus) {
-      b_2.k("zoom = " + mapStatus.zoom);
+      LogUtils.d("zoom = " + mapStatus.zoom);
       // Non-paying users without MAP_VR are capped at zoom 8 for world POIs and 17 otherwise, then
       // snapped back to the opening zoom of 7 or 15. That snap fires this callback again, but
       // below the cap, so it does not loop.

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.baidu.lbsapi.BMapManager;
 import com.baidu.lbsapi.panoramaview.PanoramaView;
 import com.baidu.lbsapi.panoramaview.PanoramaViewListener;
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.gaozongmdw.earth.R;
 import com.bravador.world.application.MyApplication;
 import com.bravador.world.name.StatusBarUtils;
@@ -117,7 +117,7 @@ public class BaiduPanoramaActivity extends BaseActivity<ActivityBaiduPanoramaBin
     viewBinding.textLoading.setVisibility(View.VISIBLE);
     // Without this check passing, the panorama is never requested and the loading text shows the
     // no-network message instead.
-    if (c_2.b()) {
+    if (NetworkUtils.isConnected()) {
       // Longitude comes first, the same order used for the panorama lookup.
       viewBinding.panorama.setPanorama(lng, lat);
       viewBinding.panorama.setVisibility(View.VISIBLE);

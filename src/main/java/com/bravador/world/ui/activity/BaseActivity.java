@@ -19,6 +19,7 @@ import com.bravador.world.ui.dialog.NoticeDialog;
 import com.bravador.world.ui.dialog.TipsDialog;
 import com.xxoo.ad.AdControl;
 
+import io.reactivex.disposables.CompositeDisposable;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -26,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
  * through isUserADControl and isUserEvent, and get shared progress, alert and VIP dialogs.
  */
 public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatActivity {
-    public b.a.i.a compositeDisposable;
+    public CompositeDisposable compositeDisposable;
     public AdControl adControl;
     public V viewBinding;
 
@@ -163,13 +164,13 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
         TipsDialog tipsDialog = new TipsDialog(this);
         // Empty or null labels skip the setter, so the dialog keeps its own default button text.
         if (!TextUtils.isEmpty(okButton)) {
-            tipsDialog.setOkButton(okButton);
+            tipsDialog.setOkText(okButton);
         }
         if (!TextUtils.isEmpty(cancelButton)) {
-            tipsDialog.setCancelButton(cancelButton);
+            tipsDialog.setCancelText(cancelButton);
         }
-        tipsDialog.setTitle(title);
-        tipsDialog.setMessage(msg);
+        tipsDialog.setTitleText(title);
+        tipsDialog.setMessageText(msg);
         tipsDialog.setActionListener(listener);
         tipsDialog.show();
     }
@@ -211,9 +212,9 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
     /**
      * Created on first use, so onDestroy only disposes it when something actually asked for it.
      */
-    public b.a.i.a getCompositeDisposable() {
+    public CompositeDisposable getCompositeDisposable() {
         if (compositeDisposable == null) {
-            compositeDisposable = new b.a.i.a();
+            compositeDisposable = new CompositeDisposable();
         }
         return compositeDisposable;
     }

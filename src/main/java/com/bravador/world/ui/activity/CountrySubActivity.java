@@ -18,9 +18,9 @@ import com.bravador.world.net.common.vo.ScenicSpotVO;
 import com.bravador.world.net.constants.FeatureEnum;
 import com.bravador.world.net.constants.SysConfigEnum;
 import com.bravador.world.ui.adapter.StreetViewListAdapter;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Grid of street views for one country. pageIndex drives paging, where 0 replaces the list and
  * higher values append.
  */
-public class CountrySubActivity extends BaseActivity<ActivityListBinding> implements b_2, d {
+public class CountrySubActivity extends BaseActivity<ActivityListBinding> implements OnLoadMoreListener, OnRefreshListener {
     private CountryVO countryVO;
     private int pageIndex = 0;
     private StreetViewListAdapter adapter;
@@ -78,9 +78,9 @@ public class CountrySubActivity extends BaseActivity<ActivityListBinding> implem
         viewBinding.recyclerView.setAdapter(adapter);
         viewBinding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
-        viewBinding.refreshLayout.J(this);
-        viewBinding.refreshLayout.I(this);
-        viewBinding.refreshLayout.F(false);
+        viewBinding.refreshLayout.setOnRefreshListener(this);
+        viewBinding.refreshLayout.setOnLoadMoreListener(this);
+        viewBinding.refreshLayout.setEnableRefresh(false);
     }
 
     /**
@@ -134,16 +134,16 @@ public class CountrySubActivity extends BaseActivity<ActivityListBinding> implem
                 }
                 // Passes true only when this page returned at least 20 items, for example 20 gives
                 // true and 19 gives false.
-                viewBinding.refreshLayout.D(data.size() >= 20);
+                viewBinding.refreshLayout.setEnableLoadMore(data.size() >= 20);
             }
 
-            viewBinding.refreshLayout.m();
-            viewBinding.refreshLayout.p();
+            viewBinding.refreshLayout.finishLoadMore();
+            viewBinding.refreshLayout.finishRefresh();
         }
     }
 
     @Override
-    public void onLoadMore(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The index is bumped before the request so the result handler can tell an append from a
         // first load.
         pageIndex++;
@@ -151,7 +151,7 @@ public class CountrySubActivity extends BaseActivity<ActivityListBinding> implem
     }
 
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex = 0;
     }
 

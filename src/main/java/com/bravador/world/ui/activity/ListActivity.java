@@ -17,9 +17,9 @@ import com.bravador.world.net.PagedList;
 import com.bravador.world.net.common.vo.ScenicSpotVO;
 import com.bravador.world.net.constants.FeatureEnum;
 import com.bravador.world.ui.adapter.StreetViewListAdapter;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Street view grid chosen by type. Type 1 is domestic using baidu, 2 is foreign using google, and
  * 3 is VR using 720yun. A missing extra means 1.
  */
-public class ListActivity extends BaseActivity<ActivityListBinding> implements b_2, d {
+public class ListActivity extends BaseActivity<ActivityListBinding> implements OnLoadMoreListener, OnRefreshListener {
     private int type = 1;
     private int pageIndex = 0;
     private StreetViewListAdapter adapter;
@@ -72,9 +72,9 @@ public class ListActivity extends BaseActivity<ActivityListBinding> implements b
         viewBinding.recyclerView.setAdapter(adapter);
         viewBinding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
-        viewBinding.refreshLayout.J(this);
-        viewBinding.refreshLayout.I(this);
-        viewBinding.refreshLayout.F(false);
+        viewBinding.refreshLayout.setOnRefreshListener(this);
+        viewBinding.refreshLayout.setOnLoadMoreListener(this);
+        viewBinding.refreshLayout.setEnableRefresh(false);
     }
 
     /**
@@ -127,16 +127,16 @@ public class ListActivity extends BaseActivity<ActivityListBinding> implements b
                 }
                 // Passes true only when this page returned at least 20 items, for example 20 gives
                 // true and 19 gives false.
-                viewBinding.refreshLayout.D(data.size() >= 20);
+                viewBinding.refreshLayout.setEnableLoadMore(data.size() >= 20);
             }
 
-            viewBinding.refreshLayout.m();
-            viewBinding.refreshLayout.p();
+            viewBinding.refreshLayout.finishLoadMore();
+            viewBinding.refreshLayout.finishRefresh();
         }
     }
 
     @Override
-    public void onLoadMore(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The index is bumped before the request so the result handler can tell an append from a
         // first load.
         pageIndex++;
@@ -144,7 +144,7 @@ public class ListActivity extends BaseActivity<ActivityListBinding> implements b
     }
 
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex = 0;
     }
 

@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
     public void initHomeMapAndRequestPermission() {
         viewBinding.btInitMap.setVisibility(View.GONE);
         if (homeFragment == null) {
-            homeFragment = new HomeFragment();
+            setCurrentIndex(0);
         } else {
             homeFragment.reinitLocation();
         }
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
         // Only "初始化地图" opens the home tab. "暂不" leaves the current tab unchanged.
         showAlertDialog(title, msg, okButtonText, cancelButtonText, new TipsDialog.ActionListener() {
             @Override
-            public void onOk() {
+            public void onConfirm() {
                 setCurrentIndex(0);
             }
 

@@ -32,9 +32,9 @@ import com.bravador.world.net.util.PublicUtil;
 import com.bravador.world.ui.adapter.SearchAddressAdapter;
 import com.bravador.world.ui.adapter.StreetViewListAdapter;
 import com.bravador.world.ui.bean.PoiModel;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -161,12 +161,12 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
         viewBinding.recyclerStreet.setAdapter(adapter);
         viewBinding.recyclerStreet.setLayoutManager(new GridLayoutManager(this, 2));
 
-        viewBinding.refreshStreet.J(this);
-        viewBinding.refreshStreet.I(this);
-        viewBinding.refreshStreet.F(false);
+        viewBinding.refreshStreet.setOnRefreshListener(this);
+        viewBinding.refreshStreet.setOnLoadMoreListener(this);
+        viewBinding.refreshStreet.setEnableRefresh(false);
 
-        viewBinding.refreshAddress.J(this::refreshSearch);
-        viewBinding.refreshAddress.I(this::loadMoreSearch);
+        viewBinding.refreshAddress.setOnRefreshListener(this::refreshSearch);
+        viewBinding.refreshAddress.setOnLoadMoreListener(this::loadMoreSearch);
     }
 
     private void openAddressPoi(PoiModel bean) {
@@ -239,10 +239,10 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
             ScenicSpotSearcher.search("", streetSource, type == 2 ? true : false, pageIndex, new StreetMessageEvent.StreetViewListMessageEvent2());
         } else {
             adapter.setItems(data);
-            viewBinding.refreshStreet.D(false);
-            viewBinding.refreshStreet.F(false);
-            viewBinding.refreshStreet.m();
-            viewBinding.refreshStreet.p();
+            viewBinding.refreshStreet.setEnableLoadMore(false);
+            viewBinding.refreshStreet.setEnableRefresh(false);
+            viewBinding.refreshStreet.finishLoadMore();
+            viewBinding.refreshStreet.finishRefresh();
         }
     }
 
@@ -279,24 +279,24 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
                 if (pageIndexSearch == 0) {
                     searchAddressAdapter.setWorldMode(isSearchInternational);
                     searchAddressAdapter.setItems(data);
-                    viewBinding.refreshAddress.p();
+                    viewBinding.refreshAddress.finishRefresh();
                 } else {
                     searchAddressAdapter.addItems(data);
-                    viewBinding.refreshAddress.m();
+                    viewBinding.refreshAddress.finishLoadMore();
                 }
                 viewBinding.resultLayout.setVisibility(View.VISIBLE);
                 viewBinding.resultHeader.setVisibility(View.VISIBLE);
                 viewBinding.recommendLayout.setVisibility(View.GONE);
                 viewBinding.recommendHeader.setVisibility(View.GONE);
-                viewBinding.refreshAddress.D(data.size() >= pageSize);
+                viewBinding.refreshAddress.setEnableLoadMore(data.size() >= pageSize);
             } else {
                 viewBinding.resultLayout.setVisibility(View.GONE);
                 viewBinding.resultHeader.setVisibility(View.GONE);
 
                 viewBinding.recommendLayout.setVisibility(View.VISIBLE);
                 viewBinding.recommendHeader.setVisibility(View.VISIBLE);
-                viewBinding.refreshAddress.p();
-                viewBinding.refreshAddress.m();
+                viewBinding.refreshAddress.finishRefresh();
+                viewBinding.refreshAddress.finishLoadMore();
                 Toast.makeText(this, "没有搜索到结果", Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -305,8 +305,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
 
             viewBinding.recommendLayout.setVisibility(View.VISIBLE);
             viewBinding.recommendHeader.setVisibility(View.VISIBLE);
-            viewBinding.refreshAddress.p();
-            viewBinding.refreshAddress.m();
+            viewBinding.refreshAddress.finishRefresh();
+            viewBinding.refreshAddress.finishLoadMore();
             Toast.makeText(this, "没有搜索到结果", Toast.LENGTH_SHORT).show();
         }
     }
@@ -331,11 +331,11 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
                     adapter.addItems(data);
                 }
                 // A full page of 20 keeps load more available.
-                viewBinding.refreshStreet.D(data.size() >= 20);
+                viewBinding.refreshStreet.setEnableLoadMore(data.size() >= 20);
             }
 
-            viewBinding.refreshStreet.m();
-            viewBinding.refreshStreet.p();
+            viewBinding.refreshStreet.finishLoadMore();
+            viewBinding.refreshStreet.finishRefresh();
         }
     }
 

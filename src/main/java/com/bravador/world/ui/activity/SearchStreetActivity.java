@@ -27,9 +27,9 @@ import com.bravador.world.net.common.vo.ScenicSpotVO;
 import com.bravador.world.net.constants.FeatureEnum;
 import com.bravador.world.net.util.PublicUtil;
 import com.bravador.world.ui.adapter.StreetViewListAdapter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -93,18 +93,19 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
     private void initRecyclerView() {
         viewBinding.recyclerSearch.setLayoutManager(new GridLayoutManager(this, 2));
         adapter2 = new StreetViewListAdapter(this::openSearchStreet);
+        adapter2.setType(type);
         viewBinding.recyclerSearch.setAdapter(adapter2);
 
-        viewBinding.refreshSearch.J(this);
-        viewBinding.refreshSearch.I(this);
-        viewBinding.refreshSearch.F(false);
+        viewBinding.refreshSearch.setOnRefreshListener(this);
+        viewBinding.refreshSearch.setOnLoadMoreListener(this);
+        viewBinding.refreshSearch.setEnableRefresh(false);
 
         adapter = new StreetViewListAdapter(this::openRecommendStreet);
         adapter.setType(type);
         viewBinding.recyclerRecommend.setAdapter(adapter);
         viewBinding.recyclerRecommend.setLayoutManager(new GridLayoutManager(this, 2));
 
-        viewBinding.refreshRecommend.F(false);
+        viewBinding.refreshRecommend.setEnableRefresh(false);
     }
 
     private void openSearchStreet(ScenicSpotVO scenicSpotVO) {
@@ -206,10 +207,10 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
             ScenicSpotSearcher.search("", streetSource, type == 2 ? true : false, 0, new StreetMessageEvent.StreetViewListSearchRecommendMessageEvent());
         } else {
             adapter.setItems(data);
-            viewBinding.refreshRecommend.D(false);
-            viewBinding.refreshRecommend.F(false);
-            viewBinding.refreshRecommend.m();
-            viewBinding.refreshRecommend.p();
+            viewBinding.refreshRecommend.setEnableLoadMore(false);
+            viewBinding.refreshRecommend.setEnableRefresh(false);
+            viewBinding.refreshRecommend.finishLoadMore();
+            viewBinding.refreshRecommend.finishRefresh();
         }
     }
 
@@ -246,11 +247,11 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
                     adapter.addItems(data);
                 }
 
-                viewBinding.refreshRecommend.D(false);
+                viewBinding.refreshRecommend.setEnableLoadMore(false);
             }
 
-            viewBinding.refreshRecommend.m();
-            viewBinding.refreshRecommend.p();
+            viewBinding.refreshRecommend.finishLoadMore();
+            viewBinding.refreshRecommend.finishRefresh();
         }
     }
 
@@ -274,12 +275,12 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
                     viewBinding.resultHeader.setVisibility(data.size() > 0 ? View.VISIBLE : View.GONE);
                     viewBinding.recommendHeader.setVisibility(data.size() > 0 ? View.GONE : View.VISIBLE);
                     viewBinding.recommendLayout.setVisibility(data.size() > 0 ? View.GONE : View.VISIBLE);
-                    viewBinding.refreshSearch.D(data.size() >= pageSize);
+                    viewBinding.refreshSearch.setEnableLoadMore(data.size() >= pageSize);
                 }
             }
 
-            viewBinding.refreshSearch.m();
-            viewBinding.refreshSearch.p();
+            viewBinding.refreshSearch.finishLoadMore();
+            viewBinding.refreshSearch.finishRefresh();
         }
     }
 

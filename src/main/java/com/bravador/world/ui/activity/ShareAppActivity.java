@@ -15,7 +15,7 @@ import com.bravador.world.name.QrCodeEncoder;
 import com.bravador.world.name.ShareHelper;
 import com.bravador.world.net.CacheUtils;
 import com.bravador.world.net.util.PublicUtil;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.xxoo.ad.interfaceimpl.RoundedCornersTransform;
 
 /**
@@ -42,10 +42,10 @@ public class ShareAppActivity extends BaseActivity<ActivityShareAppBinding> impl
         if (res != 0) {
 
             RequestOptions options = new RequestOptions()
-                    .c()
+                    .centerCrop()
                     .priority(Priority.HIGH)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .g0(new RoundedCornersTransform(10));
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new RoundedCornersTransform(10));
 
             Glide.with(this).load(res).apply(options).into(viewBinding.ivIcon);
         }
@@ -59,8 +59,8 @@ public class ShareAppActivity extends BaseActivity<ActivityShareAppBinding> impl
             // check above means the stored URL is what gets encoded.
             Bitmap bmp = QrCodeEncoder.createBitmap(
                     CacheUtils.getLoginData().getConfig("app_download_url", PublicUtil.getAppName(this)),
-                    b_2.b(120.0F),
-                    b_2.b(120.0F), null);
+                    SmartUtil.dp2px(120.0F),
+                    SmartUtil.dp2px(120.0F), null);
             viewBinding.ivQrCode.setImageBitmap(bmp);
         }
     }

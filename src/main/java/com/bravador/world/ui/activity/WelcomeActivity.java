@@ -173,8 +173,8 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> implem
         int icon = PublicUtil.getIconDrawable(this);
         // An icon of 0 means none was found, and the view keeps its layout image.
         if (icon != 0) {
-            RequestOptions options = new RequestOptions().c().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.a)
-                    .g0(new RoundedCornersTransform(10));//圆角变换，参数设置圆角弧度
+            RequestOptions options = new RequestOptions().centerCrop().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new RoundedCornersTransform(10));//圆角变换，参数设置圆角弧度
             Glide.with(this).load(icon).apply(options).into(viewBinding.iconView);
         }
 

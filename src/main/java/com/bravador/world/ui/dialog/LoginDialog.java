@@ -11,14 +11,14 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.blankj.utilcode.util.d;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.gaozongmdw.earth.R;
 import com.bravador.world.net.InterfaceManager.LoginInterface;
 import com.bravador.world.net.event.AutoLoginEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Login form that hands the request off and gets the outcome back as an AutoLoginEvent in
@@ -44,8 +44,8 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
 
     private void initView() {
         // Checked first so that building the dialog never registers the same subscriber twice.
-        if (!c_2.c().j(this)) {
-            c_2.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialog_login);
@@ -56,8 +56,8 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
             lp = window.getAttributes();
         }
         if (lp != null) {
-            lp.width = d.b();
-            lp.height = d.a();
+            lp.width = ScreenUtils.getScreenWidth();
+            lp.height = ScreenUtils.getScreenHeight();
             window.setAttributes(lp);
         }
         phoneInput = findViewById(R.id.etPhone);
@@ -71,7 +71,7 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
      * Always hides the spinner first. A null event changes nothing else. On failure the message is
      * concatenated with "", so a null message shows as "null".
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(AutoLoginEvent event) {
         dismiss2();
         if (event != null) {
@@ -134,8 +134,8 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Unregistering on detach stops a closed dialog from receiving later login events.
-        if (c_2.c().j(this)) {
-            c_2.c().r(this); //反注册EventBus
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this); //反注册EventBus
         }
     }
 

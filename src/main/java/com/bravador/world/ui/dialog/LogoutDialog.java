@@ -11,14 +11,14 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.d;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.gaozongmdw.earth.R;
 import com.bravador.world.net.InterfaceManager.LoginInterface;
 import com.bravador.world.net.event.DeleteUserEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Asks for the password to cancel the account. The outcome arrives as a DeleteUserEvent in
@@ -42,8 +42,8 @@ public class LogoutDialog extends LoadingDialog implements View.OnClickListener 
 
     private void initView() {
         // Checked first so the same subscriber is never registered twice.
-        if (!c_2.c().j(this)) {
-            c_2.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialog_logout);
@@ -54,7 +54,7 @@ public class LogoutDialog extends LoadingDialog implements View.OnClickListener 
             lp = window.getAttributes();
         }
         if (lp != null) {
-            lp.width = (int) (d.b() * 0.9);
+            lp.width = (int) (ScreenUtils.getScreenWidth() * 0.9);
             window.setAttributes(lp);
         }
         passwordInput = findViewById(R.id.etName);
@@ -63,7 +63,7 @@ public class LogoutDialog extends LoadingDialog implements View.OnClickListener 
         findViewById(R.id.close).setOnClickListener(this);
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void layoutEvent(DeleteUserEvent event) {
         dismiss2();
         if (event != null) {
@@ -110,8 +110,8 @@ public class LogoutDialog extends LoadingDialog implements View.OnClickListener 
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Unregistering on detach stops a closed dialog from receiving later account events.
-        if (c_2.c().j(this)) {
-            c_2.c().r(this); //反注册EventBus
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this); //反注册EventBus
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.baidu.mapapi.model.LatLng;
-import com.blankj.utilcode.util.d;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.gaozongmdw.earth.R;
 import com.bravador.world.name.MapNavigator;
 import com.bravador.world.ui.bean.PoiModel;
@@ -48,7 +48,7 @@ public class MapNavDialog extends LoadingDialog implements View.OnClickListener 
             lp = window.getAttributes();
         }
         if (lp != null) {
-            lp.width = (int) (d.b() * 0.9);
+            lp.width = (int) (ScreenUtils.getScreenWidth() * 0.9);
             window.setAttributes(lp);
         }
         tencentButton = findViewById(R.id.tvTencent);

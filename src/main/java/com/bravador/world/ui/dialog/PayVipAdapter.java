@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.d;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.gaozongmdw.earth.R;
 import com.bravador.world.net.Linq;
 import com.bravador.world.net.TimeUnitEnum;
@@ -46,7 +46,7 @@ public class PayVipAdapter
     public PayVipAdapter(Context context) {
         this.context = context;
         //这里设置他的宽度
-        itemWidth = (d.b() / 3) - com.scwang.smartrefresh.layout.c.b_2.b(26f);
+        itemWidth = (ScreenUtils.getScreenWidth() / 3) - com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(26f);
     }
 
     public ProductVO getCheckedProduct() {
@@ -98,15 +98,15 @@ public class PayVipAdapter
         if (position == 0) {
             params.leftMargin = 0;
         } else {
-            params.leftMargin = com.scwang.smartrefresh.layout.c.b_2.b(4f);
+            params.leftMargin = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(4f);
         }
         if (position == getItemCount() - 1) {
             params.rightMargin = 0;
         } else {
-            params.rightMargin = com.scwang.smartrefresh.layout.c.b_2.b(4f);
+            params.rightMargin = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(4f);
         }
-        params.topMargin = com.scwang.smartrefresh.layout.c.b_2.b(1f);
-        params.bottomMargin = com.scwang.smartrefresh.layout.c.b_2.b(1f);
+        params.topMargin = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(1f);
+        params.bottomMargin = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(1f);
         viewHolder.itemCard.setLayoutParams(params);
 
         // products is non-null here, since getItemCount returns 0 when it is null.

@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
-import b.a.i.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.bravador.world.net.constants.Constant;
 import com.bravador.world.ui.activity.MainActivity;
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
     public View contentView;
     public V   binding;
-    public a   disposables;
+    public CompositeDisposable disposables;
     public AdControl           adManager;
     public       int     pageNumber = 0;
     public       int     pageSize   = 20;
@@ -206,11 +206,11 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
         dialog.show();
     }
 
-    public a getDisposables() {
+    public CompositeDisposable getDisposables() {
         // This is created lazily. onDestroy disposes it and clears the field, so a later call
         // starts a fresh container.
         if (disposables == null) {
-            disposables = new a();
+            disposables = new CompositeDisposable();
         }
         return disposables;
     }

@@ -36,7 +36,7 @@ import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.gaozongmdw.earth.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.bravador.world.application.MyApplication;
@@ -113,7 +113,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
         @Override
         public void onMapStatusChangeFinish(MapStatus map) {
 
-            b_2.k("map.zoom = " + map.zoom);
+            LogUtils.d("map.zoom = " + map.zoom);
 
             // Zoom levels above 17 are gated. When payment is needed and MAP_VR cannot be used,
             // the map springs back to 15 and a notice is shown. If the checks throw
@@ -144,7 +144,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
      * is reached from onMapLoaded, the permission result, onActivityResult and reinitLocation.
      */
     public void initLocation() {
-        b_2.k("initLocationSdk");
+        LogUtils.d("initLocationSdk");
 
         // The permission request runs on a separate thread. It only acts when
         // CacheUtils.isNeedLocPermission() is true.
@@ -193,7 +193,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
 
                 // Address data is requested through setIsNeedAddress(true) below. The address is
                 // read here before handleLocation filters the fix.
-                b_2.k(HomeFragment.class.getSimpleName(), "" + location.getAddress().address);
+                LogUtils.d(HomeFragment.class.getSimpleName(), "" + location.getAddress().address);
 
                 // 当位置发生变化时或仍处于初始化放大模式时更新地图
                 handleLocation(location);
@@ -550,11 +550,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
 
     private void requestPermissions() {
         Disposable subscribe = new RxPermissions(requireActivity())
-                .n(LOCATION_PERMISSIONS)
-                .r(this::onPermissionResult);
+                .request(LOCATION_PERMISSIONS)
+                .subscribe(this::onPermissionResult);
         // The subscription is kept in getDisposables() together with the fragment's other
         // subscriptions.
-        getDisposables().a(subscribe);
+        getDisposables().add(subscribe);
     }
 
     private void onPermissionResult(Boolean granted) {
@@ -604,8 +604,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
         super.onDestroy();
 
         // 取消EventBus事件
-        if (EventBus.c().j(this)) {
-            EventBus.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -708,15 +708,15 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
                     BaiduPanoData panoData = panoramaRequest.getPanoramaInfoByLatLon(mLng, mLat);
 
                     if (panoData.hasStreetPano()) {
-                        b_2.k("有街景 = " + panoData.toString());
+                        LogUtils.d("有街景 = " + panoData.toString());
                     } else {
-                        b_2.k("无街景");
+                        LogUtils.d("无街景");
                     }
 
                     event.success = panoData.hasStreetPano();
                     event.result = panoData.getPid();
 
-                    EventBus.c().l(event);
+                    EventBus.getDefault().post(event);
                 } catch (Exception e) {
                     // On any exception no event is posted, so the panorama button keeps its
                     // previous visibility.

@@ -23,9 +23,9 @@ import com.bravador.world.ui.activity.MainActivity;
 import com.bravador.world.ui.activity.SearchActivity;
 import com.bravador.world.ui.activity.WebActivity;
 import com.bravador.world.ui.adapter.HometownListAdapter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Paged list of user-uploaded spots, with pull-to-refresh and load-more driven by pageNumber.
+ * Paged list of user-uploaded spots, with load-more driven by pageNumber; pull-to-refresh is off.
  */
 public class HometownFragment extends BaseFragment<FragmentHometownBinding> implements OnLoadMoreListener, OnRefreshListener, View.OnClickListener {
 
@@ -62,9 +62,9 @@ public class HometownFragment extends BaseFragment<FragmentHometownBinding> impl
         adapter = new HometownListAdapter(info -> openScenicSpot(info));
         binding.listView.setAdapter(adapter);
         //setting listener
-        binding.smartRefresh.J(this);
-        binding.smartRefresh.I(this);
-        binding.smartRefresh.F(false);
+        binding.smartRefresh.setOnRefreshListener(this);
+        binding.smartRefresh.setOnLoadMoreListener(this);
+        binding.smartRefresh.setEnableRefresh(false);
     }
 
     private void openScenicSpot(ScenicSpotVO info) {
@@ -109,14 +109,14 @@ public class HometownFragment extends BaseFragment<FragmentHometownBinding> impl
 
                 // More pages are assumed while a page is full. With a pageSize of 10, a reply of 7
                 // items ends loading.
-                binding.smartRefresh.D(list.size() >= pageSize); // 有更多数据继续加载
+                binding.smartRefresh.setEnableLoadMore(list.size() >= pageSize); // 有更多数据继续加载
             }
         }
 
         // Both indicators are finished even when the event or its data is null, so the spinners
         // never hang.
-        binding.smartRefresh.m(); // 刷新完成
-        binding.smartRefresh.p(); // 加载完成
+        binding.smartRefresh.finishLoadMore(); // 加载完成
+        binding.smartRefresh.finishRefresh(); // 刷新完成
     }
 
     @Override

@@ -87,7 +87,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements View.
                 break;
             case R.id.tvLogout:
                 TipsDialog tipsDialog = new TipsDialog(requireActivity());
-                tipsDialog.setContent("是否确定注销该账号？\n注销后将会清除该账号所有数据！");
+                tipsDialog.setMessageText("是否确定注销该账号？\n注销后将会清除该账号所有数据！");
                 tipsDialog.setActionListener(new TipsDialog.ActionListener() {
                     @Override
                     public void onConfirm() {
@@ -109,7 +109,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements View.
                 break;
             case R.id.tvExit:
                 TipsDialog exitDialog = new TipsDialog(requireActivity());
-                exitDialog.setContent("是否退出登录状态？");
+                exitDialog.setMessageText("是否退出登录状态？");
                 exitDialog.setActionListener(new TipsDialog.ActionListener() {
                     @Override
                     public void onConfirm() {

@@ -22,9 +22,9 @@ import com.bravador.world.ui.activity.MainActivity;
 import com.bravador.world.ui.activity.SearchActivity;
 import com.bravador.world.ui.adapter.CountryListAdapter;
 import com.bravador.world.ui.adapter.HotCountryListAdapter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,10 +59,10 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
         countryAdapter = new CountryListAdapter(this::openCountrySub);
         binding.c.setAdapter(countryAdapter);
         binding.c.setLayoutManager(new GridLayoutManager(requireActivity(), 2));
-        binding.d.J(this);
-        binding.d.I(this);
-        binding.d.F(false);
-        binding.d.D(false);
+        binding.d.setOnRefreshListener(this);
+        binding.d.setOnLoadMoreListener(this);
+        binding.d.setEnableRefresh(false);
+        binding.d.setEnableLoadMore(false);
         hotAdapter = new HotCountryListAdapter(this::openHotCountry);
         binding.b.setAdapter(hotAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false);
@@ -114,8 +114,8 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
             }
         }
         // Also reached when data is null; only a null event skips these calls.
-        binding.d.m();
-        binding.d.p();
+        binding.d.finishLoadMore();
+        binding.d.finishRefresh();
     }
 
     @Override
