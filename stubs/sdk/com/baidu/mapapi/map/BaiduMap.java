@@ -26,7 +26,6 @@ public class BaiduMap {
     private final List<OverlayOptions> overlays = new ArrayList<>();
     private OnMapStatusChangeListener statusListener;
     private MyLocationConfiguration locationConfiguration;
-    private boolean myLocationEnabled;
 
     BaiduMap(View view) {
         this.view = view;
@@ -116,11 +115,6 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public MyLocationData getLocationData() {
