@@ -102,6 +102,7 @@ public class StubServer {
         api("submitFeedback", StubServer::submitFeedback);
         server.createContext("/view/", StubServer::viewSpot);
         server.createContext("/static/", StubServer::picture);
+        server.createContext("/streetview", StubServer::picture);
         PlaceApi.install(server, DATA_DIR);
         server.start();
     }
@@ -311,11 +312,11 @@ public class StubServer {
         send(ex, 200, "text/html; charset=utf-8", html.getBytes(UTF_8));
     }
 
-    /** GET /static/...: a picture for the data's poster and flag paths, one colour per path. */
+    /** GET /static/... and /streetview?panoId=&lng=&lat=: a picture, one colour per path and query. */
     private static void picture(HttpExchange ex) throws IOException {
         BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
-        g.setColor(new Color(ex.getRequestURI().getPath().hashCode() & 0xFFFFFF));
+        g.setColor(new Color(ex.getRequestURI().toString().hashCode() & 0xFFFFFF));
         g.fillRect(0, 0, 160, 120);
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bravador.world.net.CacheUtils;
+import com.bravador.world.net.InterfaceManager;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -15,10 +18,13 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stub server once per run and gives each test fresh data. */
+    /** Starts the stub server once per run and gives each test fresh data, then the device user and its configs as
+     * the app's start stores them, so pictures come from the stub. */
     public static void freshServer() {
         StubServer.ensureStarted();
         StubServer.reset();
+        InterfaceManager.WelecomeInterface.newDeviceUser();
+        waitFor(() -> !CacheUtils.getConfig("mapvr_image_url_prefix", "").isEmpty());
     }
 
     public static void idle() {

@@ -15,10 +15,6 @@ import android.webkit.WebViewClient;
 public class LollipopFixedWebView extends WebView {
     private onPageFinishListener listener;
 
-    public LollipopFixedWebView(Context context) {
-        this(context, null);
-    }
-
     public LollipopFixedWebView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.webViewStyle);
     }

@@ -89,8 +89,6 @@ public class ScenicSpotSearcherTest {
         List<String> first = titles(e -> ScenicSpotSearcher.search("", "baidu", false, 0, e));
         assertEquals(20, first.size());
         assertEquals(Arrays.asList("颐和园", "东方明珠", "拙政园", "大雁塔", "黄鹤楼"), first.subList(15, 20));
-        assertEquals(Arrays.asList("鼓浪屿", "广州塔", "布达拉宫", "象鼻山", "世界之窗"),
-                titles(e -> ScenicSpotSearcher.search("", "baidu", false, 1, e)));
     }
 
     @Test

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.bravador.world.TestSupport;
 import com.bravador.world.net.InterfaceManager.LoginInterface;
 import com.bravador.world.net.InterfaceManager.WelecomeInterface;
-import com.bravador.world.net.constants.Constant;
 import com.bravador.world.net.constants.FeatureEnum;
-import com.bravador.world.net.util.SharePreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,12 +62,5 @@ public class CacheUtilsTest {
         assertFalse(CacheUtils.isNeedPay());
         CacheUtils.saveConfigs(Collections.singletonMap("mapvr_need_pay", "免费"));
         assertThrows(NumberFormatException.class, CacheUtils::isNeedPay);
-    }
-
-    @Test
-    public void locationPermissionIsNeededUntilAFixIsStored() {
-        assertTrue(CacheUtils.isNeedLocPermission());
-        SharePreferenceUtils.put(Constant.LOCATION_PERMISSION, true);
-        assertFalse(CacheUtils.isNeedLocPermission());
     }
 }

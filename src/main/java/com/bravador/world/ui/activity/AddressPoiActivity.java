@@ -258,6 +258,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
           PanoramaEvent event = new PanoramaEvent();
           event.success = mBaiduPanoData.hasStreetPano();
           event.result = mBaiduPanoData.getPid();
+          event.fromPoiDetail = true;
           // Delivered to panoramaEvent on the main thread, which may touch views.
           EventBus.getDefault().post(event);
         } catch (Exception e) {
@@ -313,6 +314,11 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
     baiduMap.setMyLocationEnabled(false);
     myOrientationListener.stop();
     super.onPause();
+  }
+
+  @Override
+  public boolean isUserEvent() {
+    return true;
   }
 
   @Override

@@ -193,7 +193,7 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
     }
 
     private void hideAd() {
-        viewBinding.webView.loadUrl("javascript:function hideAd() {var adDiv = document.getElementsByClassName('Ads_ads_2vcYaB');if(adDiv != null) {adDiv[0].style.display='none';} else { alert('addiv is null')}document.getElementsByClassName('Button_btn_3I1HLL')[0].style.display = 'none'");
+        viewBinding.webView.loadUrl("javascript:function hideAd() {var adDiv = document.getElementsByClassName('Ads_ads_2vcYaB');if(adDiv != null) {adDiv[0].style.display='none';} else { alert('addiv is null')}document.getElementsByClassName('Button_btn_3I1HLL')[0].style.display = 'none'}");
         viewBinding.webView.loadUrl("javascript:hideAd();");
     }
 

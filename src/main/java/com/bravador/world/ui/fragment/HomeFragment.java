@@ -418,7 +418,10 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void panoramaEvent(PanoramaEvent event) {
-        // The panorama button is shown only when the last location query found a street panorama.
+        // The panorama button is shown only when the home's last location query found a street panorama.
+        if (event.fromPoiDetail) {
+            return;
+        }
         binding.panoramaIcon.setVisibility(event.success ? View.VISIBLE : View.GONE);
     }
 

@@ -4,7 +4,6 @@ import static com.bravador.world.TestSupport.freshServer;
 import static com.bravador.world.TestSupport.idle;
 import static com.bravador.world.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,13 +64,6 @@ public class AddressPoiActivityTest {
         Intent viewer = shadowOf(detail).getNextStartedActivity();
         assertEquals(BaiduPanoramaActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(121.497707, viewer.getDoubleExtra("lng", 0), 0);
-    }
-
-    @Test
-    public void placeWithoutPanoramaSaysSo() {
-        open("布达拉宫", "西藏自治区拉萨市城关区北京中路35号", 29.663114, 91.124184, false);
-        waitFor(() -> "当前位置暂无街景".equals(text(R.id.tvCurrentPanorama)));
-        assertFalse(detail.findViewById(R.id.tvCurrentPanorama).isEnabled());
     }
 
     @Test

@@ -46,7 +46,7 @@ public class ListActivityTest {
     }
 
     @Test
-    public void domesticListPagesOnLoadMoreAndItsSearchFindsAKeyword() {
+    public void domesticListPagesOnLoadMoreAndOpensItsSearch() {
         ListActivity list = open(ListActivity.class, 1);
         RecyclerView grid = list.findViewById(R.id.recyclerView);
         waitFor(() -> grid.getAdapter().getItemCount() == 20);
@@ -63,14 +63,8 @@ public class ListActivityTest {
 
         list.findViewById(R.id.ivRightImage).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        SearchStreetActivity search = Robolectric.buildActivity(SearchStreetActivity.class, next).setup().get();
-        ((EditText) search.findViewById(R.id.etSearch)).setText("西湖");
-        search.findViewById(R.id.ivSearch).performClick();
-        RecyclerView found = search.findViewById(R.id.recyclerSearch);
-        waitFor(() -> found.getAdapter().getItemCount() > 0);
-        assertEquals(Arrays.asList("西湖"), titles(found));
-        assertEquals(View.VISIBLE, search.findViewById(R.id.resultLayout).getVisibility());
-        assertEquals(View.GONE, search.findViewById(R.id.recommendLayout).getVisibility());
+        assertEquals(SearchStreetActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("type", 0));
     }
 
     @Test

@@ -39,7 +39,8 @@ public class StartupTest {
 
     @Before
     public void setUp() {
-        TestSupport.freshServer();
+        StubServer.ensureStarted(); // no device user yet
+        StubServer.reset();
         SharePreferenceUtils.put("isReadPrivacy", true);
     }
 

@@ -62,7 +62,11 @@ public class BusyDialogTest {
         idle();
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
         assertTrue(vip.isShowing());
-        assertTrue(StubServer.orders.stream().allMatch(o -> "NOTPAY".equals(o.get("status").getAsString())));
+        assertTrue(StubServer.orders.isEmpty());
+
+        vip.dismiss();
+        clickVipSpot(list);
+        assertTrue(vip.isShowing());
     }
 
     @Test
@@ -79,14 +83,18 @@ public class BusyDialogTest {
 
     private static ListActivity openVipSpot() {
         ListActivity list = Robolectric.buildActivity(ListActivity.class, new Intent().putExtra("type", 3)).setup().get();
+        waitFor(() -> ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildCount() == 4);
+        clickVipSpot(list);
+        return list;
+    }
+
+    private static void clickVipSpot(ListActivity list) {
         RecyclerView spots = list.findViewById(R.id.recyclerView);
-        waitFor(() -> spots.getChildCount() == 4);
         for (int i = 0; i < spots.getChildCount(); i++) {
             View spot = spots.getChildAt(i);
             if (text(spot, R.id.tv_name).equals("九寨沟")) spot.findViewById(R.id.item_layout).performClick();
         }
         idle();
-        return list;
     }
 
     private static String card(RecyclerView products, int position) {

@@ -26,18 +26,22 @@ import com.bravador.world.net.CacheUtils;
 import com.bravador.world.net.InterfaceManager;
 import com.bravador.world.net.constants.Constant;
 import com.bravador.world.net.constants.FeatureEnum;
+import com.bravador.world.ui.activity.AddressPoiActivity;
 import com.bravador.world.ui.activity.BaiduPanoramaActivity;
 import com.bravador.world.ui.activity.MainActivity;
+import com.bravador.world.ui.bean.PoiModel;
 import com.bravador.world.ui.dialog.NoticeDialog;
 import com.bravador.world.ui.dialog.TipsDialog;
 import com.gaozongmdw.earth.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -117,6 +121,26 @@ public class HomeMapTest {
         assertEquals(29.663114, status.target.latitude, 0);
         assertEquals(16f, status.zoom, 0);
         assertEquals(2, map().getOverlays().size());
+    }
+
+    @Test
+    public void placeDetailsPanoramaLeavesTheHomeButtonAsTheHomeFixHasIt() {
+        shadowOf(app).grantPermissions(LOCATION);
+        fix(30.657, 104.066); // 成都, no panorama near
+        openHome();
+        waitFor(() -> !map().getOverlays().isEmpty());
+
+        PoiModel poi = new PoiModel(); // 天安门, with a panorama
+        poi.setLatitude(39.915119);
+        poi.setLongitude(116.403963);
+        ActivityController<AddressPoiActivity> detail = Robolectric.buildActivity(AddressPoiActivity.class,
+                new Intent(app, AddressPoiActivity.class).putExtra("mPoi", poi)).setup();
+        TextView button = detail.get().findViewById(R.id.tvCurrentPanorama);
+        waitFor(() -> "查看当前街景".contentEquals(button.getText()));
+        detail.pause().stop().destroy();
+        idle();
+        assertFalse(EventBus.getDefault().isRegistered(detail.get()));
+        assertEquals(View.GONE, main.findViewById(R.id.ivPanorama).getVisibility());
     }
 
     @Test

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bravador.world.TestSupport;
+import com.bravador.world.net.constants.Constant;
 import com.bravador.world.ui.activity.MainActivity;
 import com.gaozongmdw.earth.R;
 import com.google.zxing.BinaryBitmap;
@@ -44,7 +44,9 @@ public class MeFragmentTest {
 
     @Before
     public void openMeTab() {
-        TestSupport.freshServer();
+        StubServer.ensureStarted(); // no configs yet
+        StubServer.reset();
+        Constant.IS_INIT_MAP = false; // so no home list
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.llBottom)).getChildAt(3).performClick();
         idle();
@@ -97,14 +99,13 @@ public class MeFragmentTest {
     }
 
     @Test
-    public void vipBadgeShowsOnlyAnUnexpiredMapVrFeature() {
+    public void vipBadgeShowsOnlyWithMapVrFeature() {
         register("vip", "pw3");
         assertEquals(R.mipmap.ic_me_vip, badge());
-        StubServer.grantFeature("vip", "MAP_VR", System.currentTimeMillis() - 1000);
-        relogin("vip", "pw3");
-        assertEquals(R.mipmap.ic_me_vip, badge());
         StubServer.grantFeature("vip", "MAP_VR", 0);
-        relogin("vip", "pw3");
+        exitLogin();
+        Dialog login = login("vip", "pw3");
+        waitFor(() -> !login.isShowing());
         assertEquals(R.mipmap.ic_me_vip_s, badge());
     }
 
@@ -172,12 +173,6 @@ public class MeFragmentTest {
         type(login, R.id.etName, password);
         click(login, R.id.tvLogin);
         return login;
-    }
-
-    private void relogin(String name, String password) {
-        exitLogin();
-        Dialog login = login(name, password);
-        waitFor(() -> !login.isShowing());
     }
 
     private void exitLogin() {

@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bravador.world.net.CacheUtils;
-import com.bravador.world.net.InterfaceManager;
 import com.bravador.world.ui.activity.CountrySubActivity;
 import com.bravador.world.ui.activity.MainActivity;
 import com.gaozongmdw.earth.R;
@@ -37,8 +35,6 @@ public class WorldFragmentTest {
     @Test
     public void showsCountriesWithTheHotOnesAndACountryOpensItsStreetViews() {
         freshServer();
-        InterfaceManager.LoginInterface.loadConfigs();
-        waitFor(() -> !CacheUtils.getConfig("mapvr_china_id", "").isEmpty());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.llBottom)).getChildAt(2).performClick();
         idle();
