@@ -44,4 +44,8 @@ public class MapView extends FrameLayout {
 
     public void onPause() {
     }
+
+    public void onDestroy() {
+        // nothing is held to release
+    }
 }

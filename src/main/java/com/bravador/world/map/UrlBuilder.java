@@ -14,33 +14,42 @@ public class UrlBuilder {
 
     /**
      * The key comes first from the system config, then from the public config template, then from
-     * the built-in URL. The keyword is inserted as given.
+     * the built-in URL. The keyword is URL-encoded, so reserved characters stay inside the query
+     * value.
      */
     public static String buildWorldSearchUrl(String text) {
         if (!TextUtils.isEmpty(CacheUtils.getConfig(SysConfigEnum.MAPVR_WORLD_SEARCH_KEY))) {
             return String.format("http://api.map.baidu.com/place_abroad/v1/suggestion?query=%s&region=全球&output=json&ak=%s",
-                    text, CacheUtils.getConfig(SysConfigEnum.MAPVR_WORLD_SEARCH_KEY));
+                    encode(text), CacheUtils.getConfig(SysConfigEnum.MAPVR_WORLD_SEARCH_KEY));
         }
         PublicConfigBean publicConfig = AdConfig.publicConfig;
         if (publicConfig != null && !TextUtils.isEmpty(publicConfig.searchbaiduworld)) {
             // The public config value is used as a format string, so it must contain one %s for
             // the keyword.
-            return String.format(AdConfig.publicConfig.searchbaiduworld, text);
+            return String.format(AdConfig.publicConfig.searchbaiduworld, encode(text));
         } else {
-            return String.format("http://api.map.baidu.com/place_abroad/v1/suggestion?query=%s&region=全球&output=json&ak=YOUR_BAIDU_WORLD_AK", text);
+            return String.format("http://api.map.baidu.com/place_abroad/v1/suggestion?query=%s&region=全球&output=json&ak=YOUR_BAIDU_WORLD_AK", encode(text));
         }
     }
 
     /**
      * Unlike the world search, there is no system-config step here. The public config template
-     * wins, else the built-in URL with a page size of 20.
+     * wins, else the built-in URL with a page size of 20. The keyword is URL-encoded as above.
      */
     public static String buildDomesticSearchUrl(String text) {
         PublicConfigBean publicConfig = AdConfig.publicConfig;
         if (publicConfig != null && !TextUtils.isEmpty(publicConfig.searchbaidudomestic)) {
-            return String.format(AdConfig.publicConfig.searchbaidudomestic, text);
+            return String.format(AdConfig.publicConfig.searchbaidudomestic, encode(text));
         } else {
-            return String.format("http://api.map.baidu.com/place/v2/suggestion?query=%s&region=全国&output=json&page_size=20&ak=YOUR_BAIDU_DOMESTIC_AK", text);
+            return String.format("http://api.map.baidu.com/place/v2/suggestion?query=%s&region=全国&output=json&page_size=20&ak=YOUR_BAIDU_DOMESTIC_AK", encode(text));
+        }
+    }
+
+    private static String encode(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -10,14 +10,11 @@ import java.net.URLConnection;
 public class HttpUtil {
 
     /**
-     * Synchronous GET of a body as text. Callers put keywords into the URL unencoded, so whatever is not legal
-     * in a URL (spaces, Chinese) is percent-encoded first.
+     * Synchronous GET of a body as text. Callers encode their keywords; what is left that is not ASCII (the
+     * Chinese region names of the URL templates) is percent-encoded first.
      */
     public static String getJson(String url) throws Exception {
-        URL raw = new URL(url);
-        URI uri = new URI(raw.getProtocol(), raw.getUserInfo(), raw.getHost(), raw.getPort(), raw.getPath(),
-                raw.getQuery(), raw.getRef());
-        URLConnection conn = new URL(uri.toASCIIString()).openConnection();
+        URLConnection conn = new URL(new URI(url).toASCIIString()).openConnection();
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(10000);
         return read(conn);

@@ -317,6 +317,12 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
   }
 
   @Override
+  protected void onDestroy() {
+    viewBinding.map.onDestroy();
+    super.onDestroy();
+  }
+
+  @Override
   public boolean isUserEvent() {
     return true;
   }

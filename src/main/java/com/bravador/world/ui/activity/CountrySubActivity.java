@@ -135,6 +135,9 @@ public class CountrySubActivity extends BaseActivity<ActivityListBinding> implem
                 // Passes true only when this page returned at least 20 items, for example 20 gives
                 // true and 19 gives false.
                 viewBinding.refreshLayout.setEnableLoadMore(data.size() >= 20);
+            } else if (pageIndex > 0) {
+                // A failed page is asked for again by the next load more.
+                pageIndex--;
             }
 
             viewBinding.refreshLayout.finishLoadMore();

@@ -61,6 +61,11 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
     private boolean isRequesting;
 
     /**
+     * Set when a search is asked for while a POI request is pending; the reply then searches again.
+     */
+    private boolean isSearchPending;
+
+    /**
      * In international mode the text watcher does not search while typing, so a search runs only
      * from the IME action or the search icon.
      */
@@ -69,8 +74,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
     private int pageIndexSearch = 0;
 
     /**
-     * Page of the recommended street list. onRefresh and a non-load-more search reset it to 0, and
-     * onLoadMore increments it.
+     * Page of the recommended street list. onRefresh resets it to 0, and onLoadMore increments it.
      */
     private int pageIndex = 0;
     /**
@@ -197,21 +201,24 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
     }
 
     /**
-     * When isLoadMore is false, pageIndex is reset before the keyword check, so even a blank
-     * keyword resets paging. A blank or whitespace-only keyword sends nothing.
+     * When isLoadMore is false, pageIndexSearch is reset before the keyword check, so even a blank
+     * keyword resets paging. A blank or whitespace-only keyword sends nothing and ends the address
+     * list's refresh and load more.
      */
     private void search(boolean isLoadMore) {
         if (!isLoadMore) {
-            pageIndex = 0;
+            pageIndexSearch = 0;
         }
         String keyword = viewBinding.etSearch.getText().toString();
         if (TextUtils.isEmpty(keyword.trim())) {
+            viewBinding.refreshAddress.finishRefresh();
+            viewBinding.refreshAddress.finishLoadMore();
             return;
         }
-        // Drops calls while a POI request is pending, so typing fast sends at most one request at
-        // a time and the skipped keystrokes are not queued. Only processStreetViewListData clears
-        // the flag.
+        // While a POI request is pending, typing fast sends no second request; the reply in
+        // processStreetViewListData, which clears the flag, searches again for the newest keyword.
         if (isRequesting) {
+            isSearchPending = true;
             return;
         }
         isRequesting = true;
@@ -223,15 +230,15 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
 
     /**
      * Cache key and source both follow type: 2 uses worldStreet and google, 3 uses 720yunStreet
-     * and 720yun, and anything else uses baiduStreet and baidu. A non-empty cache is shown and no
-     * request is sent.
+     * and 720yun, and anything else uses baiduStreet and baidu. For the first page a non-empty
+     * cache is shown and no request is sent.
      */
     private void requestData() {
         // Show the cached list if there is one, otherwise load it from the server
         String cacheName = type == 2 ? "worldStreet" : type == 3 ? "720yunStreet" : "baiduStreet";
         List<ScenicSpotVO> data = JsonUtils.getList(cacheName, new TypeToken<List<ScenicSpotVO>>() {
         }.getType());
-        if (data == null || data.isEmpty()) {
+        if (data == null || data.isEmpty() || pageIndex > 0) {
             showProgress();
             String streetSource = type == 2 ? "google" : type == 3 ? "720yun" : "baidu";
             // Sends an empty keyword, the current pageIndex, and type 2 as the international flag.
@@ -266,7 +273,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
     /**
      * Progress and isRequesting are cleared first, so a failed reply also re-enables search. A
      * non-empty reply shows the result views and hides the recommendations. An empty or failed
-     * reply does the reverse and shows a toast.
+     * reply does the reverse and shows a toast. A search asked for meanwhile runs last.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void processStreetViewListData(StreetMessageEvent.SearchDomesticListMessageEvent event) {
@@ -280,6 +287,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
                     searchAddressAdapter.setWorldMode(isSearchInternational);
                     searchAddressAdapter.setItems(data);
                     viewBinding.refreshAddress.finishRefresh();
+                    viewBinding.refreshAddress.finishLoadMore();
                 } else {
                     searchAddressAdapter.addItems(data);
                     viewBinding.refreshAddress.finishLoadMore();
@@ -309,12 +317,16 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
             viewBinding.refreshAddress.finishLoadMore();
             Toast.makeText(this, "没有搜索到结果", Toast.LENGTH_SHORT).show();
         }
+        if (isSearchPending) {
+            isSearchPending = false;
+            search(false);
+        }
     }
 
     /**
      * A reply with null page data or null content leaves the list and the cache as they are, but
-     * the refresh and load-more states still end. Each page received is saved under the key for
-     * this type.
+     * the refresh and load-more states still end. The first page is saved under the key for this
+     * type.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getStreetListEvent(StreetMessageEvent.StreetViewListMessageEvent2 event) {
@@ -323,9 +335,9 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
             PagedList<ScenicSpotVO> pageData = event.response.getData();
             if (pageData != null && pageData.getContent() != null) {
                 List<ScenicSpotVO> data = pageData.getContent();
-                JsonUtils.saveList(type == 2 ? "worldStreet" : type == 3 ? "720yunStreet" : "baiduStreet", data);
 
                 if ((pageIndex == 0)) {
+                    JsonUtils.saveList(type == 2 ? "worldStreet" : type == 3 ? "720yunStreet" : "baiduStreet", data);
                     adapter.setItems(data);
                 } else {
                     adapter.addItems(data);
@@ -346,8 +358,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The new page reaches the server only when the cache for this type is empty, because
-        // requestData shows cached items without a request.
+        // requestData asks the server for every page after the first, cached or not.
         pageIndex++;
         requestData();
     }
@@ -366,8 +377,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
                 break;
             case R.id.ivClear:
                 // Clearing the text runs afterTextChanged. That hides the clear icon and, in
-                // domestic mode, calls search, which resets pageIndex and then stops on the empty
-                // keyword.
+                // domestic mode, calls search, which resets pageIndexSearch and then stops on the
+                // empty keyword.
                 viewBinding.etSearch.setText("");
                 break;
             case R.id.ivSearch:

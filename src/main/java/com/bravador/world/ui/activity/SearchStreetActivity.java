@@ -170,8 +170,9 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
     }
 
     /**
-     * When isLoadMore is false, pageIndex is reset before the blank-keyword check. A pending
-     * request drops the call. The reply arrives in getSearchStreetListEvent.
+     * When isLoadMore is false, pageIndex is reset before the blank-keyword check. A blank keyword
+     * ends the load more, a pending request drops the call, and a load more moves to the next page
+     * only when its request is sent. The reply arrives in getSearchStreetListEvent.
      */
     private void search(boolean isLoadMore) {
         if (!isLoadMore) {
@@ -179,12 +180,16 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
         }
         String keyword = viewBinding.etSearch.getText().toString();
         if (TextUtils.isEmpty(keyword.trim())) {
+            viewBinding.refreshSearch.finishLoadMore();
             return;
         }
         if (isRequesting) {
             return;
         }
         isRequesting = true;
+        if (isLoadMore) {
+            pageIndex++;
+        }
         showProgress();
         // For example, type 3 gives "720yun" with the international flag false, and only type 2
         // sends true.
@@ -291,9 +296,8 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // search(true) keeps the incremented page, but returns without a request when the keyword
-        // is blank or a request is pending.
-        pageIndex++;
+        // search(true) moves to the next page only when it sends a request; a pending request's
+        // reply ends this load more.
         search(true);
     }
 

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.gaozongmdw.earth.R;
 import com.bravador.world.name.GlideUtils;
 import com.bravador.world.name.RandomNameGenerator;
@@ -31,7 +32,7 @@ public class HometownListAdapter extends RecyclerView.Adapter<HometownListAdapte
     private String imageUrlPrefix;
     private boolean needPay;
     private boolean canUseMapVr;
-    private RandomNameGenerator nameGenerator;
+    private RandomNameGenerator nameGenerator = new RandomNameGenerator();
 
     /**
      * The payment and feature flags are read once here. Later changes in CacheUtils are not seen
@@ -97,11 +98,16 @@ public class HometownListAdapter extends RecyclerView.Adapter<HometownListAdapte
     }
 
     /**
-     * Loads at most the first two posters into the two image views. A blank URL skips its view.
+     * Loads at most the first two posters into the two image views. A blank URL leaves its view
+     * empty.
      */
     private void loadPosters(ImageView firstPosterView, ImageView s3Bean, List<ScenicSpotPosterVO> posters) {
         try {
-            // With no posters, both views are left unchanged.
+            // A recycled row first drops the posters, loaded or loading, of the spot it showed
+            // before.
+            Glide.with(firstPosterView).clear(firstPosterView);
+            Glide.with(s3Bean).clear(s3Bean);
+            // With no posters, both views stay empty.
             if (posters == null || posters.size() == 0) return;
             String poster1 = posters.get(0).getUrl();
             if (!TextUtils.isEmpty(poster1)) {

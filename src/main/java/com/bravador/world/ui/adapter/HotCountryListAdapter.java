@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for a list of popular country names. It only appends data and has no way to replace or
- * clear it.
+ * Adapter for a list of popular country names. setItems replaces the list and addItems appends
+ * to it.
  */
 public class HotCountryListAdapter extends RecyclerView.Adapter<HotCountryListAdapter.HotCountryViewHolder> {
     private List<CountryVO> items;
@@ -24,6 +24,11 @@ public class HotCountryListAdapter extends RecyclerView.Adapter<HotCountryListAd
 
     public HotCountryListAdapter(OnHotCountryClickListener listener) {
         this.listener = listener;
+    }
+
+    public void setItems(List<CountryVO> items) {
+        this.items = items;
+        notifyDataSetChanged();
     }
 
     /**

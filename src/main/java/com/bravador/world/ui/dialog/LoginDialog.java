@@ -22,7 +22,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Login form that hands the request off and gets the outcome back as an AutoLoginEvent in
- * loginEvent. It is registered for EventBus events here and unregistered on detach.
+ * loginEvent. It is registered for EventBus events here and on each attach, and unregistered on
+ * detach.
  */
 public class LoginDialog extends LoadingDialog implements View.OnClickListener {
 
@@ -129,6 +130,15 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
         LoginInterface.Login(userName, password);
     }
 
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registered again when the dialog is shown again after a close had unregistered it.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
 
     @Override
     public void onDetachedFromWindow() {

@@ -107,6 +107,15 @@ public class LogoutDialog extends LoadingDialog implements View.OnClickListener 
 
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registered again when the dialog is shown again after a close had unregistered it.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Unregistering on detach stops a closed dialog from receiving later account events.

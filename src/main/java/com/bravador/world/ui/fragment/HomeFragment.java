@@ -140,8 +140,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
     };
 
     /**
-     * Each call builds a new LocationClient, registers a new listener and replaces the field. It
-     * is reached from onMapLoaded, the permission result, onActivityResult and reinitLocation.
+     * Each call stops the LocationClient before it, builds a new one, registers a new listener and
+     * replaces the field. It is reached from onMapLoaded, the permission result, onActivityResult
+     * and reinitLocation.
      */
     public void initLocation() {
         LogUtils.d("initLocationSdk");
@@ -155,6 +156,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
 
         // 初始化定位
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = new LocationClient(requireActivity().getApplicationContext());
         // The 10000 ms scan span keeps delivering fixes every 10 s. handleLocation stops the
         // client once a usable fix has been handled.
@@ -604,6 +608,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
 
     @Override
     public void onDestroy() {
+        binding.mapView.onDestroy();
         super.onDestroy();
 
         // 取消EventBus事件

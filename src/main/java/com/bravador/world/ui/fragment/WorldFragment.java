@@ -101,7 +101,8 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
                 countryAdapter.addItems(data);
             }
             // Popular entries are taken from this batch only. For example, 10 countries with 3
-            // popular add 3 hot items, and a batch with no popular entries adds none.
+            // popular add 3 hot items, and a batch with no popular entries adds none. The first
+            // page replaces the hot items, as it does the countries.
             List<CountryVO> hotData = new ArrayList<>();
             for (int i = 0; i < data.size(); i++) {
                 CountryVO countryVO = data.get(i);
@@ -109,7 +110,9 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
                     hotData.add(countryVO);
                 }
             }
-            if (!hotData.isEmpty()) {
+            if (pageNumber == 0) {
+                hotAdapter.setItems(hotData);
+            } else if (!hotData.isEmpty()) {
                 hotAdapter.addItems(hotData);
             }
         }

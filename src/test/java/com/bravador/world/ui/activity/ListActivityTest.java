@@ -108,6 +108,24 @@ public class ListActivityTest {
         assertEquals(15, recommended.getAdapter().getItemCount());
     }
 
+    @Test
+    public void aLoadMoreWhileASearchIsPendingKeepsThatSearchOnItsFirstPage() {
+        SearchStreetActivity search = open(SearchStreetActivity.class, 2);
+        RecyclerView recommended = search.findViewById(R.id.recyclerRecommend);
+        waitFor(() -> recommended.getAdapter().getItemCount() == 15);
+        EditText keyword = search.findViewById(R.id.etSearch);
+        RecyclerView results = search.findViewById(R.id.recyclerSearch);
+        keyword.setText("广场");
+        search.findViewById(R.id.ivSearch).performClick();
+        waitFor(() -> results.getAdapter().getItemCount() == 2);
+
+        keyword.setText("门");
+        search.findViewById(R.id.ivSearch).performClick();
+        search.onLoadMore(search.findViewById(R.id.refreshSearch));
+        waitFor(() -> !titles(results).contains("时代广场"));
+        assertEquals(Arrays.asList("金门大桥", "勃兰登堡门"), titles(results));
+    }
+
     private static <T extends Activity> T open(Class<T> type, int listType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("type", listType);
         return Robolectric.buildActivity(type, intent).setup().get();

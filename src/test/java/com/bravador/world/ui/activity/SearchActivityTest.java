@@ -17,15 +17,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravador.world.application.MyApplication;
+import com.bravador.world.name.JsonUtils;
+import com.bravador.world.net.common.vo.ScenicSpotVO;
 import com.bravador.world.ui.bean.PoiModel;
 import com.gaozongmdw.earth.R;
+import com.google.gson.reflect.TypeToken;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -35,6 +40,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
+    private ActivityController<SearchActivity> controller;
     private SearchActivity search;
     private EditText keyword;
 
@@ -45,8 +51,14 @@ public class SearchActivityTest {
         MyApplication.getInstance().getPoiModel().setLatitude(39.915119);
         MyApplication.getInstance().getPoiModel().setLongitude(116.403963);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("type", 1);
-        search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        search = controller.get();
         keyword = search.findViewById(R.id.etSearch);
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy(); // so no earlier test's screen takes the replies
     }
 
     @Test
@@ -86,6 +98,26 @@ public class SearchActivityTest {
         idle();
         assertEquals(View.GONE, search.findViewById(R.id.resultLayout).getVisibility());
         assertEquals(View.VISIBLE, search.findViewById(R.id.recommendLayout).getVisibility());
+    }
+
+    @Test
+    public void typingFastEndsOnTheLastKeywordsResults() {
+        keyword.setText("火星");
+        keyword.setText("北京");
+        waitFor(() -> rows().size() == 3);
+        assertEquals("天安门", rows().get(0));
+    }
+
+    @Test
+    public void recommendedSpotsLoadTheirNextPageWhileTheUserTypesAndCacheTheFirst() {
+        RecyclerView grid = search.findViewById(R.id.recyclerStreet);
+        waitFor(() -> grid.getAdapter().getItemCount() == 20);
+        search.onLoadMore(search.findViewById(R.id.refreshStreet));
+        keyword.setText("北京");
+        waitFor(() -> rows().size() == 3);
+        waitFor(() -> grid.getAdapter().getItemCount() == 25);
+        assertEquals(20, JsonUtils.getList("baiduStreet", new TypeToken<List<ScenicSpotVO>>() {
+        }.getType()).size());
     }
 
     private RecyclerView list() {

@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,6 +46,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -103,6 +106,18 @@ public class HomeMapTest {
         waitFor(() -> "无法获取到位置信息，请检查定位权限或GPS定位是否打开".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(map().getOverlays().isEmpty());
         assertTrue(CacheUtils.isNeedLocPermission());
+    }
+
+    @Test
+    public void backFromSettingsOnlyTheNewLocationClientKeepsAsking() {
+        shadowOf(app).grantPermissions(LOCATION);
+        openHome();
+        waitFor(() -> ShadowToast.shownToastCount() == 1); // no fix: asked again every 10 s
+        main.getSupportFragmentManager().findFragmentByTag("HomeFragment").onActivityResult(111, 0, null);
+        idle();
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static com.bravador.world.ui.fragment.HomeFragmentListTest.row;
 import static com.bravador.world.ui.fragment.HomeFragmentListTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,14 +15,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravador.world.net.common.vo.ScenicSpotVO;
 import com.bravador.world.ui.activity.MainActivity;
+import com.bravador.world.ui.adapter.HometownListAdapter;
 import com.bravador.world.ui.dialog.BusyDialog;
 import com.gaozongmdw.earth.R;
+import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -32,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class HometownFragmentTest {
@@ -67,5 +74,28 @@ public class HometownFragmentTest {
         // one short page: nothing more to load
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(page.<SmartRefreshLayout>findViewById(R.id.smartRefresh).autoLoadMore());
+    }
+
+    @Test
+    public void appendedUnnamedSpotsGetNamesAndAReboundRowShowsOnlyItsOwnPosters() {
+        freshServer();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // a page appended before any first page, as after a failed first load
+        HometownListAdapter hometown = new HometownListAdapter(spot -> { });
+        Gson gson = new Gson();
+        hometown.addItems(new ArrayList<>(Arrays.asList(gson.fromJson("{title:'有图', posters:[{url:'upload/47-1.jpg'}]}", ScenicSpotVO.class),
+                gson.fromJson("{title:'无图'}", ScenicSpotVO.class))));
+        RecyclerView.Adapter adapter = hometown;
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(main), 0);
+        holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        holder.itemView.layout(0, 0, 1000, holder.itemView.getMeasuredHeight());
+        adapter.bindViewHolder(holder, 0);
+        assertTrue(title(holder.itemView).matches("\\p{IsHan}{2}"));
+        ImageView poster = holder.itemView.findViewById(R.id.image1);
+        waitFor(() -> poster.getDrawable() != null);
+
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("无图", ((TextView) holder.itemView.findViewById(R.id.tvAddress)).getText().toString());
+        assertNull(poster.getDrawable());
     }
 }

@@ -72,6 +72,8 @@ public class MeFragmentTest {
         waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(login.isShowing());
         assertLoggedIn(null);
+        login.dismiss(); // the same dialog shown again still gets its answer
+        login.show();
         type(login, R.id.etName, " pw1 ");
         click(login, R.id.tvLogin);
         waitFor(() -> !login.isShowing());
@@ -87,6 +89,8 @@ public class MeFragmentTest {
         click(logout, R.id.tvLogin);
         waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertLoggedIn("xiaohong");
+        logout.dismiss(); // the same dialog shown again still gets its answer
+        logout.show();
         type(logout, R.id.etName, "pw2");
         click(logout, R.id.tvLogin);
         waitFor(() -> !logout.isShowing());

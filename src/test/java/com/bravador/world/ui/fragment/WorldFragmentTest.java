@@ -8,6 +8,7 @@ import static com.bravador.world.ui.fragment.HomeFragmentListTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,6 +51,12 @@ public class WorldFragmentTest {
             hotNames.add(((TextView) row(hot, i).findViewById(R.id.tvName)).getText().toString());
         }
         assertEquals(Arrays.asList("中国", "日本", "美国", "法国", "意大利"), hotNames);
+        // a refresh reloads the first page: the hot countries are shown once still
+        WorldFragment world = (WorldFragment) main.getSupportFragmentManager().findFragmentByTag("WorldFragment");
+        world.onRefresh(page.findViewById(R.id.smartRefresh));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals(5, hot.getAdapter().getItemCount());
 
         row(hot, 1).findViewById(R.id.tvName).performClick();
         assertEquals(Arrays.asList("富士山", "伏见稻荷大社", "浅草寺"), streetViews("日本街景"));
