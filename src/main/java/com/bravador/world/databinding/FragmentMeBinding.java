@@ -9,32 +9,32 @@ import androidx.databinding.DataBindingComponent;
 import com.gaozongmdw.earth.R;
 
 public class FragmentMeBinding extends SimpleBinding {
-    public final ImageView a;
-    public final View b;
-    public final View c;
-    public final View d;
-    public final TextView e;
-    public final TextView f;
-    public final TextView g;
-    public final TextView h;
-    public final TextView i;
-    public final TextView j;
-    public final TextView k;
-    public final ImageView l;
+    public final ImageView ivShare;
+    public final View llInfo;
+    public final View llLoginContainer;
+    public final View llNoLogin;
+    public final TextView tvAbout;
+    public final TextView tvAgreement;
+    public final TextView tvExit;
+    public final TextView tvFeedback;
+    public final TextView tvLogout;
+    public final TextView tvName;
+    public final TextView tvPrivacy;
+    public final ImageView vipIcon;
 
     public FragmentMeBinding(DataBindingComponent component, View root) {
         super(component, root);
-        a = root.findViewById(R.id.ivShare);
-        b = root.findViewById(R.id.llInfo);
-        c = root.findViewById(R.id.llLoginContainer);
-        d = root.findViewById(R.id.llNoLogin);
-        e = root.findViewById(R.id.tvAbout);
-        f = root.findViewById(R.id.tvAgreement);
-        g = root.findViewById(R.id.tvExit);
-        h = root.findViewById(R.id.tvFeedback);
-        i = root.findViewById(R.id.tvLogout);
-        j = root.findViewById(R.id.tvName);
-        k = root.findViewById(R.id.tvPrivacy);
-        l = root.findViewById(R.id.vipIcon);
+        ivShare = root.findViewById(R.id.ivShare);
+        llInfo = root.findViewById(R.id.llInfo);
+        llLoginContainer = root.findViewById(R.id.llLoginContainer);
+        llNoLogin = root.findViewById(R.id.llNoLogin);
+        tvAbout = root.findViewById(R.id.tvAbout);
+        tvAgreement = root.findViewById(R.id.tvAgreement);
+        tvExit = root.findViewById(R.id.tvExit);
+        tvFeedback = root.findViewById(R.id.tvFeedback);
+        tvLogout = root.findViewById(R.id.tvLogout);
+        tvName = root.findViewById(R.id.tvName);
+        tvPrivacy = root.findViewById(R.id.tvPrivacy);
+        vipIcon = root.findViewById(R.id.vipIcon);
     }
 }

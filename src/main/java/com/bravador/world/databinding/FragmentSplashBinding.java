@@ -8,10 +8,10 @@ import androidx.databinding.DataBindingComponent;
 import com.gaozongmdw.earth.R;
 
 public class FragmentSplashBinding extends SimpleBinding {
-    public final ImageView a;
+    public final ImageView ivSplash;
 
     public FragmentSplashBinding(DataBindingComponent component, View root) {
         super(component, root);
-        a = root.findViewById(R.id.ivSplash);
+        ivSplash = root.findViewById(R.id.ivSplash);
     }
 }

@@ -10,16 +10,16 @@ import com.gaozongmdw.earth.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class FragmentWorldBinding extends SimpleBinding {
-    public final CardView a;
-    public final RecyclerView b;
-    public final RecyclerView c;
-    public final SmartRefreshLayout d;
+    public final CardView cardSearch;
+    public final RecyclerView hotListView;
+    public final RecyclerView listView;
+    public final SmartRefreshLayout smartRefresh;
 
     public FragmentWorldBinding(DataBindingComponent component, View root) {
         super(component, root);
-        a = root.findViewById(R.id.cardSearch);
-        b = root.findViewById(R.id.hotListView);
-        c = root.findViewById(R.id.listView);
-        d = root.findViewById(R.id.smartRefresh);
+        cardSearch = root.findViewById(R.id.cardSearch);
+        hotListView = root.findViewById(R.id.hotListView);
+        listView = root.findViewById(R.id.listView);
+        smartRefresh = root.findViewById(R.id.smartRefresh);
     }
 }

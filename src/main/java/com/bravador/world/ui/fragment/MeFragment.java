@@ -37,14 +37,14 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements View.
         super.initData();
         // All these views route to onClick. The switch there has no default, so an id without a
         // case does nothing.
-        binding.c.setOnClickListener(this);
-        binding.e.setOnClickListener(this);
-        binding.f.setOnClickListener(this);
-        binding.g.setOnClickListener(this);
-        binding.h.setOnClickListener(this);
-        binding.k.setOnClickListener(this);
-        binding.a.setOnClickListener(this);
-        binding.i.setOnClickListener(this);
+        binding.llLoginContainer.setOnClickListener(this);
+        binding.tvAbout.setOnClickListener(this);
+        binding.tvAgreement.setOnClickListener(this);
+        binding.tvExit.setOnClickListener(this);
+        binding.tvFeedback.setOnClickListener(this);
+        binding.tvPrivacy.setOnClickListener(this);
+        binding.ivShare.setOnClickListener(this);
+        binding.tvLogout.setOnClickListener(this);
     }
 
     @Override
@@ -58,14 +58,14 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements View.
     private void refreshLoginState() {
         // A null or empty stored user name counts as logged out.
         boolean isLoggedOut = TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName());
-        binding.d.setVisibility(isLoggedOut ? View.VISIBLE : View.GONE);
-        binding.b.setVisibility(isLoggedOut ? View.GONE : View.VISIBLE);
+        binding.llNoLogin.setVisibility(isLoggedOut ? View.VISIBLE : View.GONE);
+        binding.llInfo.setVisibility(isLoggedOut ? View.GONE : View.VISIBLE);
         // INVISIBLE rather than GONE keeps the space these views take in the layout, so nearby
         // views don't shift on login or logout.
-        binding.g.setVisibility(isLoggedOut ? View.INVISIBLE : View.VISIBLE);
-        binding.i.setVisibility(isLoggedOut ? View.INVISIBLE : View.VISIBLE);
-        binding.j.setText(CacheUtils.getLoginData().getUserName());
-        binding.l.setImageResource(CacheUtils.canUse(FeatureEnum.MAP_VR) ? R.mipmap.ic_me_vip_s : R.mipmap.ic_me_vip);
+        binding.tvExit.setVisibility(isLoggedOut ? View.INVISIBLE : View.VISIBLE);
+        binding.tvLogout.setVisibility(isLoggedOut ? View.INVISIBLE : View.VISIBLE);
+        binding.tvName.setText(CacheUtils.getLoginData().getUserName());
+        binding.vipIcon.setImageResource(CacheUtils.canUse(FeatureEnum.MAP_VR) ? R.mipmap.ic_me_vip_s : R.mipmap.ic_me_vip);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class SplashFragment extends BaseFragment<FragmentSplashBinding> {
         if (getArguments() != null) {
             res = getArguments().getInt("res");
         }
-        binding.a.setBackgroundResource(res);
+        binding.ivSplash.setBackgroundResource(res);
     }
 
 }

@@ -49,7 +49,7 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
     @Override
     protected void initData() {
         super.initData();
-        binding.a.setOnClickListener(this);
+        binding.cardSearch.setOnClickListener(this);
         initRecyclerViews();
         // Loading starts at once, and the result arrives later through getCountryListEvent.
         loadCountries();
@@ -57,16 +57,16 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
 
     private void initRecyclerViews() {
         countryAdapter = new CountryListAdapter(this::openCountrySub);
-        binding.c.setAdapter(countryAdapter);
-        binding.c.setLayoutManager(new GridLayoutManager(requireActivity(), 2));
-        binding.d.setOnRefreshListener(this);
-        binding.d.setOnLoadMoreListener(this);
-        binding.d.setEnableRefresh(false);
-        binding.d.setEnableLoadMore(false);
+        binding.listView.setAdapter(countryAdapter);
+        binding.listView.setLayoutManager(new GridLayoutManager(requireActivity(), 2));
+        binding.smartRefresh.setOnRefreshListener(this);
+        binding.smartRefresh.setOnLoadMoreListener(this);
+        binding.smartRefresh.setEnableRefresh(false);
+        binding.smartRefresh.setEnableLoadMore(false);
         hotAdapter = new HotCountryListAdapter(this::openHotCountry);
-        binding.b.setAdapter(hotAdapter);
+        binding.hotListView.setAdapter(hotAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false);
-        binding.b.setLayoutManager(linearLayoutManager);
+        binding.hotListView.setLayoutManager(linearLayoutManager);
     }
 
     private void openCountrySub(CountryVO countryVO) {
@@ -117,8 +117,8 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
             }
         }
         // Also reached when data is null; only a null event skips these calls.
-        binding.d.finishLoadMore();
-        binding.d.finishRefresh();
+        binding.smartRefresh.finishLoadMore();
+        binding.smartRefresh.finishRefresh();
     }
 
     @Override
