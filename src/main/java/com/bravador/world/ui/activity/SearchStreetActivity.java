@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Street-view search screen. Keyword results fill adapter2 in recyclerSearch, and the cached
+ * Street-view search screen. Keyword results fill searchAdapter in recyclerSearch, and the cached
  * recommended spots for this type fill adapter in recyclerRecommend. Type follows the same mapping
  * as SearchActivity.
  */
@@ -46,7 +46,7 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
 
     private StreetViewListAdapter adapter;
 
-    private StreetViewListAdapter adapter2;
+    private StreetViewListAdapter searchAdapter;
 
     /**
      * Shared by keyword search and the recommendation reply, so either reply re-enables search.
@@ -92,9 +92,9 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
 
     private void initRecyclerView() {
         viewBinding.recyclerSearch.setLayoutManager(new GridLayoutManager(this, 2));
-        adapter2 = new StreetViewListAdapter(this::openSearchStreet);
-        adapter2.setType(type);
-        viewBinding.recyclerSearch.setAdapter(adapter2);
+        searchAdapter = new StreetViewListAdapter(this::openSearchStreet);
+        searchAdapter.setType(type);
+        viewBinding.recyclerSearch.setAdapter(searchAdapter);
 
         viewBinding.refreshSearch.setOnRefreshListener(this);
         viewBinding.refreshSearch.setOnLoadMoreListener(this);
@@ -271,9 +271,9 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
                 List<ScenicSpotVO> data = pageData.getContent();
 
                 if ((pageIndex == 0)) {
-                    adapter2.setItems(data);
+                    searchAdapter.setItems(data);
                 } else {
-                    adapter2.addItems(data);
+                    searchAdapter.addItems(data);
                 }
                 if (data != null) {
                     viewBinding.resultLayout.setVisibility(data.size() > 0 ? View.VISIBLE : View.GONE);

@@ -111,11 +111,11 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
         }
 
 
-        initView2();
+        initWebView();
 
     }
 
-    protected void initView2() {
+    protected void initWebView() {
 
         viewBinding.backIcon.setOnClickListener(this);
         viewBinding.introIcon.setOnClickListener(this);

@@ -101,12 +101,12 @@ public class HometownListAdapter extends RecyclerView.Adapter<HometownListAdapte
      * Loads at most the first two posters into the two image views. A blank URL leaves its view
      * empty.
      */
-    private void loadPosters(ImageView firstPosterView, ImageView s3Bean, List<ScenicSpotPosterVO> posters) {
+    private void loadPosters(ImageView firstPosterView, ImageView secondPosterView, List<ScenicSpotPosterVO> posters) {
         try {
             // A recycled row first drops the posters, loaded or loading, of the spot it showed
             // before.
             Glide.with(firstPosterView).clear(firstPosterView);
-            Glide.with(s3Bean).clear(s3Bean);
+            Glide.with(secondPosterView).clear(secondPosterView);
             // With no posters, both views stay empty.
             if (posters == null || posters.size() == 0) return;
             String poster1 = posters.get(0).getUrl();
@@ -116,7 +116,7 @@ public class HometownListAdapter extends RecyclerView.Adapter<HometownListAdapte
             if (posters.size() > 1) {
                 String poster2 = posters.get(1).getUrl();
                 if (!TextUtils.isEmpty(poster2)) {
-                    GlideUtils.load(firstPosterView.getContext(),imageUrlPrefix + poster2, s3Bean);
+                    GlideUtils.load(firstPosterView.getContext(),imageUrlPrefix + poster2, secondPosterView);
                 }
             }
         } catch (Exception ex) {

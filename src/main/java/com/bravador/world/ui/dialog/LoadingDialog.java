@@ -7,7 +7,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 /**
- * show2 and dismiss2 drive a separate, lazily created ProgressDialog, not this dialog itself.
+ * showProgress and dismissProgress drive a separate, lazily created ProgressDialog, not this
+ * dialog itself.
  */
 public class LoadingDialog extends Dialog {
     private ProgressDialog progressDialog;
@@ -16,7 +17,7 @@ public class LoadingDialog extends Dialog {
         super(context, themeResId);
     }
 
-    public void show2() {
+    public void showProgress() {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(getContext());
         }
@@ -27,7 +28,7 @@ public class LoadingDialog extends Dialog {
         progressDialog.show();
     }
 
-    public void dismiss2() {
+    public void dismissProgress() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

@@ -74,7 +74,7 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(AutoLoginEvent event) {
-        dismiss2();
+        dismissProgress();
         if (event != null) {
             if (!event.isSuccess()) {
                 Toast.makeText(context, event.getMsg() + "", Toast.LENGTH_SHORT).show();
@@ -126,7 +126,7 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
             Toast.makeText(context, "密码不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        show2();
+        showProgress();
         LoginInterface.Login(userName, password);
     }
 

@@ -65,7 +65,7 @@ public class LogoutDialog extends LoadingDialog implements View.OnClickListener 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void layoutEvent(DeleteUserEvent event) {
-        dismiss2();
+        dismissProgress();
         if (event != null) {
             if (!event.isSuccess()) {
                 Toast.makeText(context, event.getMsg() + "", Toast.LENGTH_SHORT).show();
@@ -101,7 +101,7 @@ public class LogoutDialog extends LoadingDialog implements View.OnClickListener 
             Toast.makeText(context, "密码不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        show2();
+        showProgress();
         LoginInterface.logoutAccount(password);
     }
 

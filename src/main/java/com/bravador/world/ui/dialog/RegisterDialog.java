@@ -73,13 +73,13 @@ public class RegisterDialog extends LoadingDialog {
             Toast.makeText(getContext(), "密码不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        show2();
+        showProgress();
         LoginInterface.register(userName, password);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void registerEvent(RegisterEvent event) {
-        dismiss2();
+        dismissProgress();
         if (event.isSuccess()) {
             if (registerListener != null) registerListener.onRegisterSuccess();
             dismiss();

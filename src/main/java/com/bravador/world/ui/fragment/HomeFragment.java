@@ -573,7 +573,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
         }
     }
 
-    public void setMapType2(int mapType) {
+    public void setMapType(int mapType) {
         this.baiduMap.setMapType(mapType);
     }
 
@@ -628,7 +628,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
                 // Each press steps the type down by one. For example, a value of 2 gives 1, while
                 // a value of 1 gives 0, which is not above 0, so MAP_TYPE_SATELLITE is used.
                 int type = baiduMap.getMapType() - 1;
-                setMapType2(type > 0 ? type : BaiduMap.MAP_TYPE_SATELLITE);
+                setMapType(type > 0 ? type : BaiduMap.MAP_TYPE_SATELLITE);
             }
             break;
             case R.id.ivMyLocation: {
