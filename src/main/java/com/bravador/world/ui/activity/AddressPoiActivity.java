@@ -66,7 +66,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
   public static final int REQUEST_SETTING_HOME = 0xa6;
   private BaiduMap baiduMap;
   private PoiModel mPoi;
-  private OrientationSensor myOrientationListener;
+  private OrientationSensor orientationSensor;
   private boolean isFirstRequest = true;
   private boolean isRequestLocation = false;
   private int mXDirection = -1;
@@ -151,8 +151,8 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
     super.initView();
     StatusBarUtils.setStatusBar(this, 0);
 
-    myOrientationListener = new OrientationSensor(this);
-    myOrientationListener.setOnOrientationListener(this);
+    orientationSensor = new OrientationSensor(this);
+    orientationSensor.setOnOrientationListener(this);
     if (!EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().register(this);
     }
@@ -304,7 +304,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
     // pair.
     viewBinding.map.onResume();
     baiduMap.setMyLocationEnabled(true);
-    myOrientationListener.start();
+    orientationSensor.start();
     super.onResume();
   }
 
@@ -312,7 +312,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
   public void onPause() {
     viewBinding.map.onPause();
     baiduMap.setMyLocationEnabled(false);
-    myOrientationListener.stop();
+    orientationSensor.stop();
     super.onPause();
   }
 

@@ -216,7 +216,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
             return;
         }
         // While a POI request is pending, typing fast sends no second request; the reply in
-        // processStreetViewListData, which clears the flag, searches again for the newest keyword.
+        // processAddressListData, which clears the flag, searches again for the newest keyword.
         if (isRequesting) {
             isSearchPending = true;
             return;
@@ -224,7 +224,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
         isRequesting = true;
         showProgress();
         // The reply arrives as a SearchDomesticListMessageEvent on the main thread in
-        // processStreetViewListData.
+        // processAddressListData.
         PoiSearcher.searchPoi(isSearchInternational, keyword, new StreetMessageEvent.SearchDomesticListMessageEvent());
     }
 
@@ -276,7 +276,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
      * reply does the reverse and shows a toast. A search asked for meanwhile runs last.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void processStreetViewListData(StreetMessageEvent.SearchDomesticListMessageEvent event) {
+    public void processAddressListData(StreetMessageEvent.SearchDomesticListMessageEvent event) {
         hideProgress();
         isRequesting = false;
         if (event.success) {

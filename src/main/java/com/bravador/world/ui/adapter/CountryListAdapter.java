@@ -59,19 +59,19 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull CountryListAdapter.CountryViewHolder holder, int position) {
-        CountryVO mStreetView = items.get(position);
-        holder.nameView.setText(mStreetView.getShortName());
-        GlideUtils.load(holder.imageView.getContext(), mStreetView.getPicimage(), holder.imageView);
+        CountryVO countryVO = items.get(position);
+        holder.nameView.setText(countryVO.getShortName());
+        GlideUtils.load(holder.imageView.getContext(), countryVO.getPicimage(), holder.imageView);
         holder.flagView.setImageResource(R.mipmap.ic_item_panorama);
         // The listener lambda captures the item bound at this moment, so a recycled row reports
         // its current item.
-        holder.itemLayout.setOnClickListener(view -> handleItemClick(mStreetView, view));
+        holder.itemLayout.setOnClickListener(view -> handleItemClick(countryVO, view));
     }
 
-    private void handleItemClick(CountryVO mStreetView, View view) {
+    private void handleItemClick(CountryVO countryVO, View view) {
         // With no listener, clicks are silently dropped.
         if (listener != null) {
-            listener.onItemClick(mStreetView);
+            listener.onItemClick(countryVO);
         }
     }
 
@@ -84,7 +84,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
 
 
     public interface OnCountryClickListener {
-        void onItemClick(CountryVO mStreetView);
+        void onItemClick(CountryVO countryVO);
     }
 
     static class CountryViewHolder extends RecyclerView.ViewHolder {

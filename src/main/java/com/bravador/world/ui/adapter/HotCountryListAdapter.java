@@ -53,16 +53,16 @@ public class HotCountryListAdapter extends RecyclerView.Adapter<HotCountryListAd
 
     @Override
     public void onBindViewHolder(@NonNull HotCountryListAdapter.HotCountryViewHolder holder, int position) {
-        CountryVO mStreetView = items.get(position);
-        holder.nameView.setText(mStreetView.getName());
+        CountryVO countryVO = items.get(position);
+        holder.nameView.setText(countryVO.getName());
 
         // Only the name text is clickable, not the whole row.
-        holder.nameView.setOnClickListener(view -> handleItemClick(mStreetView, view));
+        holder.nameView.setOnClickListener(view -> handleItemClick(countryVO, view));
     }
 
-    private void handleItemClick(CountryVO mStreetView, View view) {
+    private void handleItemClick(CountryVO countryVO, View view) {
         if (listener != null) {
-            listener.onItemClick(mStreetView);
+            listener.onItemClick(countryVO);
         }
     }
 
@@ -74,7 +74,7 @@ public class HotCountryListAdapter extends RecyclerView.Adapter<HotCountryListAd
     }
 
     public interface OnHotCountryClickListener {
-        void onItemClick(CountryVO mStreetView);
+        void onItemClick(CountryVO countryVO);
     }
 
     static class HotCountryViewHolder extends RecyclerView.ViewHolder {

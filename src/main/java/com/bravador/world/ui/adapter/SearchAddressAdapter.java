@@ -80,16 +80,16 @@ public class SearchAddressAdapter extends RecyclerView.Adapter<SearchAddressAdap
             }
         });
         // Distance in metres from the current position; shown in metres below 1 km, else in whole kilometres
-        int km = (int) DistanceUtil.getDistance(new LatLng(MyApplication.getInstance().getPoiModel().getLatitude(),MyApplication.getInstance().getPoiModel().getLongitude()), new LatLng(info.getLatitude(),info.getLongitude()));
+        int distance = (int) DistanceUtil.getDistance(new LatLng(MyApplication.getInstance().getPoiModel().getLatitude(),MyApplication.getInstance().getPoiModel().getLongitude()), new LatLng(info.getLatitude(),info.getLongitude()));
         // The value is in metres, truncated to an int. For example, 999.7 m shows "999米", and 2500
         // m shows "2公里" because integer division drops the remainder. A distance of zero or below,
         // including anything under 1 m, hides the view.
-        if (1000 > km && km > 0) {
+        if (1000 > distance && distance > 0) {
             holder.distanceView.setVisibility(View.VISIBLE);
-            holder.distanceView.setText(km + "米");
-        } else if (1000 <= km) {
+            holder.distanceView.setText(distance + "米");
+        } else if (1000 <= distance) {
             holder.distanceView.setVisibility(View.VISIBLE);
-            holder.distanceView.setText(km / 1000 + "公里");
+            holder.distanceView.setText(distance / 1000 + "公里");
         }else{
             holder.distanceView.setVisibility(View.GONE);
         }

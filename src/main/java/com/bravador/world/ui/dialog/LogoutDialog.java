@@ -22,15 +22,15 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Asks for the password to cancel the account. The outcome arrives as a DeleteUserEvent in
- * layoutEvent, and the dialog stays open on failure.
+ * logoutEvent, and the dialog stays open on failure.
  */
 public class LogoutDialog extends LoadingDialog implements View.OnClickListener {
     private EditText passwordInput;
     private Context context;
     private LogoutListener logoutListener;
 
-    public LogoutDialog setLogoutListener(LogoutListener loginListener) {
-        this.logoutListener = loginListener;
+    public LogoutDialog setLogoutListener(LogoutListener logoutListener) {
+        this.logoutListener = logoutListener;
         return this;
     }
 
@@ -64,7 +64,7 @@ public class LogoutDialog extends LoadingDialog implements View.OnClickListener 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void layoutEvent(DeleteUserEvent event) {
+    public void logoutEvent(DeleteUserEvent event) {
         dismissProgress();
         if (event != null) {
             if (!event.isSuccess()) {

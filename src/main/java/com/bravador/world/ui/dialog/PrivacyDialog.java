@@ -23,8 +23,8 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
     private Context context;
     private PrivacyListener listener;
 
-    public PrivacyDialog setListener(PrivacyListener onItemClickListener) {
-        this.listener = onItemClickListener;
+    public PrivacyDialog setListener(PrivacyListener listener) {
+        this.listener = listener;
         return this;
     }
 
