@@ -60,7 +60,7 @@ public class ScenicSpotSearcher {
                     List<ScenicSpotVO> vip = new ArrayList<>();
                     for (int i = 0; i < content.size(); i++) {
                         ScenicSpotVO scenicSpotVO = content.get(i);
-                        if (scenicSpotVO.isVip() == true) {
+                        if (scenicSpotVO.isVip()) {
                             vip.add(scenicSpotVO);
                         } else {
                             free.add(scenicSpotVO);

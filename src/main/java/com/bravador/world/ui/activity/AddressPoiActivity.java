@@ -26,6 +26,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.blankj.utilcode.util.LogUtils;
 import com.gaozongmdw.earth.R;
+import com.google.gson.reflect.TypeToken;
 import com.bravador.world.data.ScenicSpotSearcher;
 import com.bravador.world.application.MyApplication;
 import com.bravador.world.sensor.OrientationSensor;
@@ -186,7 +187,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
     // mPoi must be non-null here. A cached list is shown at once; only when the cache is empty or
     // missing is a search started.
     List<ScenicSpotVO> list = JsonUtils.getList(mPoi.isWorld() ? "worldStreet" : "baiduStreet",
-        new com.google.gson.reflect.TypeToken<List<ScenicSpotVO>>() {
+        new TypeToken<List<ScenicSpotVO>>() {
         }.getType());
     if (list != null && !list.isEmpty()) {
       adapter.setItems(list);

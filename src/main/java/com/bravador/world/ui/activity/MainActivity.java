@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
             layoutParams.weight = 1.0f;
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
             tabItem.setLayoutParams(layoutParams);
-            TextView tvAttr = (TextView) tabItem.findViewById(R.id.tab_text);
+            TextView tvAttr = tabItem.findViewById(R.id.tab_text);
 
             switch (i) {
                 case 0:

@@ -102,7 +102,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
         }
 
         // Only type 2 starts in international mode. changeSearchType flips the flag later.
-        isSearchInternational = type == 2 ? true : false;
+        isSearchInternational = type == 2;
 
         setRightImage(R.mipmap.ic_search);
         initSearchViews();
@@ -243,7 +243,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
             String streetSource = type == 2 ? "google" : type == 3 ? "720yun" : "baidu";
             // Sends an empty keyword, the current pageIndex, and type 2 as the international flag.
             // getStreetListEvent writes the reply back under the same cache key.
-            ScenicSpotSearcher.search("", streetSource, type == 2 ? true : false, pageIndex, new StreetMessageEvent.StreetViewListMessageEvent2());
+            ScenicSpotSearcher.search("", streetSource, type == 2, pageIndex, new StreetMessageEvent.StreetViewListMessageEvent2());
         } else {
             adapter.setItems(data);
             viewBinding.refreshStreet.setEnableLoadMore(false);
@@ -336,7 +336,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
             if (pageData != null && pageData.getContent() != null) {
                 List<ScenicSpotVO> data = pageData.getContent();
 
-                if ((pageIndex == 0)) {
+                if (pageIndex == 0) {
                     JsonUtils.saveList(type == 2 ? "worldStreet" : type == 3 ? "720yunStreet" : "baiduStreet", data);
                     adapter.setItems(data);
                 } else {

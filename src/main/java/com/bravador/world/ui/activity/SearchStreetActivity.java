@@ -194,7 +194,7 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
         // For example, type 3 gives "720yun" with the international flag false, and only type 2
         // sends true.
         String streetSource = type == 2 ? "google" : type == 3 ? "720yun" : "baidu";
-        ScenicSpotSearcher.search(keyword, streetSource, type == 2 ? true : false, pageIndex, new StreetMessageEvent.SearchStreetViewListMessageEvent());
+        ScenicSpotSearcher.search(keyword, streetSource, type == 2, pageIndex, new StreetMessageEvent.SearchStreetViewListMessageEvent());
     }
 
     /**
@@ -209,7 +209,7 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
         if (data == null || data.isEmpty()) {
             showProgress();
             String streetSource = type == 2 ? "google" : type == 3 ? "720yun" : "baidu";
-            ScenicSpotSearcher.search("", streetSource, type == 2 ? true : false, 0, new StreetMessageEvent.StreetViewListSearchRecommendMessageEvent());
+            ScenicSpotSearcher.search("", streetSource, type == 2, 0, new StreetMessageEvent.StreetViewListSearchRecommendMessageEvent());
         } else {
             adapter.setItems(data);
             viewBinding.refreshRecommend.setEnableLoadMore(false);
@@ -246,7 +246,7 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
                 List<ScenicSpotVO> data = pageData.getContent();
                 JsonUtils.saveList(type == 2 ? "worldStreet" : type == 3 ? "720yunStreet" : "baiduStreet", data);
 
-                if ((pageIndex == 0)) {
+                if (pageIndex == 0) {
                     adapter.setItems(data);
                 } else {
                     adapter.addItems(data);
@@ -270,7 +270,7 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
             if (pageData != null && pageData.getContent() != null) {
                 List<ScenicSpotVO> data = pageData.getContent();
 
-                if ((pageIndex == 0)) {
+                if (pageIndex == 0) {
                     searchAdapter.setItems(data);
                 } else {
                     searchAdapter.addItems(data);

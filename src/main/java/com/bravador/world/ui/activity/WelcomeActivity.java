@@ -87,18 +87,14 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> implem
      * configs are loaded.
      */
     private void autoLogin() {
-        {
-            WelecomeInterface.newDeviceUser();
-        }
-        {
-            if (TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())) {
-                // 用户没有自行登录过
-                LoginInterface.loadConfigs();
-            } else {
-                // 用户登录过了
-                // 自动登录
-                LoginInterface.Login(CacheUtils.getUserPassword().getUserName(), CacheUtils.getUserPassword().getPassword());
-            }
+        WelecomeInterface.newDeviceUser();
+        if (TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())) {
+            // 用户没有自行登录过
+            LoginInterface.loadConfigs();
+        } else {
+            // 用户登录过了
+            // 自动登录
+            LoginInterface.Login(CacheUtils.getUserPassword().getUserName(), CacheUtils.getUserPassword().getPassword());
         }
     }
 

@@ -95,10 +95,10 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
 
         public CountryViewHolder(@NonNull View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(com.gaozongmdw.earth.R.id.tv_name);
-            imageView = itemView.findViewById(com.gaozongmdw.earth.R.id.iv_icon);
-            flagView = itemView.findViewById(com.gaozongmdw.earth.R.id.ivIconFlag);
-            itemLayout = itemView.findViewById(com.gaozongmdw.earth.R.id.item_layout);
+            nameView = itemView.findViewById(R.id.tv_name);
+            imageView = itemView.findViewById(R.id.iv_icon);
+            flagView = itemView.findViewById(R.id.ivIconFlag);
+            itemLayout = itemView.findViewById(R.id.item_layout);
         }
     }
 

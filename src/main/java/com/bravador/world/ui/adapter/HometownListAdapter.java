@@ -146,10 +146,10 @@ public class HometownListAdapter extends RecyclerView.Adapter<HometownListAdapte
             super(itemView);
             firstPosterView = itemView.findViewById(R.id.image1);
             secondPosterView = itemView.findViewById(R.id.image2);
-            nameView = itemView.findViewById(com.gaozongmdw.earth.R.id.tv_name);
-            addressView = itemView.findViewById(com.gaozongmdw.earth.R.id.tvAddress);
-            itemLayout = itemView.findViewById(com.gaozongmdw.earth.R.id.item_layout);
-            vipFlag = itemView.findViewById(com.gaozongmdw.earth.R.id.ivVipFlag);
+            nameView = itemView.findViewById(R.id.tv_name);
+            addressView = itemView.findViewById(R.id.tvAddress);
+            itemLayout = itemView.findViewById(R.id.item_layout);
+            vipFlag = itemView.findViewById(R.id.ivVipFlag);
         }
     }
 

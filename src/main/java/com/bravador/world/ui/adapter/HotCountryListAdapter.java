@@ -82,7 +82,7 @@ public class HotCountryListAdapter extends RecyclerView.Adapter<HotCountryListAd
 
         public HotCountryViewHolder(@NonNull View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(com.gaozongmdw.earth.R.id.tvName);
+            nameView = itemView.findViewById(R.id.tvName);
         }
     }
 

@@ -91,10 +91,10 @@ public class StreetViewListAdapter extends RecyclerView.Adapter<StreetViewListAd
         switch (type) {
             case 1:
             case 2:
-                holder.typeIcon.setImageResource(com.gaozongmdw.earth.R.mipmap.ic_item_panorama);
+                holder.typeIcon.setImageResource(R.mipmap.ic_item_panorama);
                 break;
             case 3:
-                holder.typeIcon.setImageResource(com.gaozongmdw.earth.R.mipmap.ic_item_vr);
+                holder.typeIcon.setImageResource(R.mipmap.ic_item_vr);
                 break;
         }
         holder.itemLayout.setOnClickListener(view -> handleItemClick(mStreetView, view));
@@ -127,11 +127,11 @@ public class StreetViewListAdapter extends RecyclerView.Adapter<StreetViewListAd
 
         public StreetViewHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(com.gaozongmdw.earth.R.id.tv_name);
-            imageView = itemView.findViewById(com.gaozongmdw.earth.R.id.iv_icon);
-            typeIcon = itemView.findViewById(com.gaozongmdw.earth.R.id.ivIconFlag);
-            vipFlag = itemView.findViewById(com.gaozongmdw.earth.R.id.ivVipFlag);
-            itemLayout = itemView.findViewById(com.gaozongmdw.earth.R.id.item_layout);
+            titleView = itemView.findViewById(R.id.tv_name);
+            imageView = itemView.findViewById(R.id.iv_icon);
+            typeIcon = itemView.findViewById(R.id.ivIconFlag);
+            vipFlag = itemView.findViewById(R.id.ivVipFlag);
+            itemLayout = itemView.findViewById(R.id.item_layout);
         }
     }
 }

@@ -19,6 +19,7 @@ import com.gaozongmdw.earth.R;
 import com.bravador.world.net.Linq;
 import com.bravador.world.net.TimeUnitEnum;
 import com.bravador.world.net.common.vo.ProductVO;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -46,7 +47,7 @@ public class PayVipAdapter
     public PayVipAdapter(Context context) {
         this.context = context;
         //这里设置他的宽度
-        itemWidth = (ScreenUtils.getScreenWidth() / 3) - com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(26f);
+        itemWidth = (ScreenUtils.getScreenWidth() / 3) - SmartUtil.dp2px(26f);
     }
 
     public ProductVO getCheckedProduct() {
@@ -79,15 +80,15 @@ public class PayVipAdapter
         return this;
     }
 
-    @androidx.annotation.NonNull
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemview = LayoutInflater.from(context).inflate(R.layout.item_pay_vip, parent, false);
         return new ViewHolder(itemview);
     }
 
     @Override
-    public void onBindViewHolder(@androidx.annotation.NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         /**
          * 这里平分三列
@@ -98,22 +99,22 @@ public class PayVipAdapter
         if (position == 0) {
             params.leftMargin = 0;
         } else {
-            params.leftMargin = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(4f);
+            params.leftMargin = SmartUtil.dp2px(4f);
         }
         if (position == getItemCount() - 1) {
             params.rightMargin = 0;
         } else {
-            params.rightMargin = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(4f);
+            params.rightMargin = SmartUtil.dp2px(4f);
         }
-        params.topMargin = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(1f);
-        params.bottomMargin = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(1f);
+        params.topMargin = SmartUtil.dp2px(1f);
+        params.bottomMargin = SmartUtil.dp2px(1f);
         viewHolder.itemCard.setLayoutParams(params);
 
         // products is non-null here, since getItemCount returns 0 when it is null.
         ProductVO productVO = products.get(position);
         // The pattern "0" prints a whole number, e.g. a price of 29.9 shows as "30".
         DecimalFormat df = new DecimalFormat("0");
-        viewHolder.priceText.setText("" + df.format(productVO.getPrice()));
+        viewHolder.priceText.setText(df.format(productVO.getPrice()));
         showAveragePrice(productVO, viewHolder.averageText);
         viewHolder.averageText.setTextColor(Color.parseColor(productVO.isChecked() ? "#CD7200" : "#919299"));
         viewHolder.hotIcon.setSelected(productVO.isChecked());

@@ -50,7 +50,6 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
             Display display = ((Activity)context).getWindowManager().getDefaultDisplay();
             display.getMetrics(outMetrics);
             int width = outMetrics.widthPixels;
-            int height = outMetrics.heightPixels;
             lp.width = (int) (width * 0.9);
             window.setAttributes(lp);
         }

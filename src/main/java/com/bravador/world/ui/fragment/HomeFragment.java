@@ -33,7 +33,6 @@ import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
-import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.blankj.utilcode.util.LogUtils;
@@ -582,7 +581,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
      */
     public void zoomIn() {
         // Zooming in happens only below the maximum level, so a press at the limit does nothing.
-        if (baiduMap.getMaxZoomLevel() > (baiduMap.getMapStatus()).zoom) {
+        if (baiduMap.getMaxZoomLevel() > baiduMap.getMapStatus().zoom) {
             baiduMap.animateMapStatus(MapStatusUpdateFactory.zoomIn());
         }
     }
@@ -592,7 +591,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
      */
     public void zoomOut() {
         // Zooming out happens only above the minimum level.
-        if (baiduMap.getMinZoomLevel() < (baiduMap.getMapStatus()).zoom) {
+        if (baiduMap.getMinZoomLevel() < baiduMap.getMapStatus().zoom) {
             baiduMap.animateMapStatus(MapStatusUpdateFactory.zoomOut());
         }
     }
@@ -602,7 +601,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
 
         // x: 手机方向变化角度
         if (baiduMap != null) {
-            MyLocationData locationData = baiduMap.getLocationData();
+            baiduMap.getLocationData();
         }
     }
 
