@@ -21,7 +21,7 @@ public class LollipopFixedWebView extends WebView {
 
     public LollipopFixedWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         // WebView on API 21-22 crashes when given an AppCompat context; a plain configuration context avoids it.
-        super(Build.VERSION.SDK_INT < 23 ? context.createConfigurationContext(new Configuration()) : context, attrs, defStyleAttr);
+        super(Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? context.createConfigurationContext(new Configuration()) : context, attrs, defStyleAttr);
         getSettings().setJavaScriptEnabled(true);
         getSettings().setDomStorageEnabled(true);
         setWebViewClient(new WebViewClient() {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.bravador.world.event.PayResultEvent;
 import com.bravador.world.net.CacheUtils;
+import com.bravador.world.net.constants.Constant;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -23,7 +24,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, CacheUtils.getConfig("wxappId", ""));
+        api = WXAPIFactory.createWXAPI(this, CacheUtils.getConfig(Constant.WXAPPID_KEY, ""));
         api.handleIntent(getIntent(), this);
     }
 

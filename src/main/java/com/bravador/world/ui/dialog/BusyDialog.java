@@ -18,6 +18,7 @@ import com.bravador.world.net.common.CommonApiService;
 import com.bravador.world.net.common.dto.PayOrderDto;
 import com.bravador.world.net.common.vo.ProductVO;
 import com.bravador.world.net.common.vo.WxPayOrderVO;
+import com.bravador.world.net.constants.Constant;
 import com.gaozongmdw.earth.R;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -74,7 +75,7 @@ public class BusyDialog extends Dialog {
     private void pay() {
         ProductVO product = adapter.getCheckedProduct();
         if (product == null) return;
-        String appId = CacheUtils.getConfig("wxappId", "");
+        String appId = CacheUtils.getConfig(Constant.WXAPPID_KEY, "");
         IWXAPI api = WXAPIFactory.createWXAPI(activity, appId);
         if (!api.isWXAppInstalled()) {
             Toast.makeText(activity, "未安装微信", Toast.LENGTH_SHORT).show();

@@ -234,12 +234,12 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
             // A zero or Double.MIN_VALUE on either axis counts as no fix. The client is not
             // stopped, so the next scan can still deliver a usable one.
             Toast.makeText(requireActivity(), "无法获取到位置信息，请检查定位权限或GPS定位是否打开", Toast.LENGTH_SHORT).show();
-            SharePreferenceUtils.put("location_permission", false);
+            SharePreferenceUtils.put(Constant.LOCATION_PERMISSION, false);
             return;
         }
         // A usable fix is stored in the shared POI model. The panorama button later reads its
         // latitude and longitude.
-        SharePreferenceUtils.put("location_permission", true);
+        SharePreferenceUtils.put(Constant.LOCATION_PERMISSION, true);
         MyApplication.getInstance().getPoiModel().setLongitude(location.getLongitude());
         MyApplication.getInstance().getPoiModel().setLatitude(location.getLatitude());
         MyApplication.getInstance().getPoiModel().setName("我的位置");
@@ -520,7 +520,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
     public void checkLocationPermission() {
         // Runtime permissions start at API 23. Both coarse and fine location must be granted to
         // skip the rationale dialog.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(requireActivity(), LOCATION_PERMISSIONS[0])
                     == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(requireActivity(), LOCATION_PERMISSIONS[1])

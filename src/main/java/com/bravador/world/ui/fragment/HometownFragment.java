@@ -107,7 +107,7 @@ public class HometownFragment extends BaseFragment<FragmentHometownBinding> impl
                     adapter.addItems(list);
                 }
 
-                // More pages are assumed while a page is full. With a pageSize of 10, a reply of 7
+                // More pages are assumed while a page is full. With a pageSize of 20, a reply of 17
                 // items ends loading.
                 binding.smartRefresh.setEnableLoadMore(list.size() >= pageSize); // 有更多数据继续加载
             }
