@@ -378,7 +378,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
       = new BaiduMap.OnMapStatusChangeListener() {
 
     @Override
-    public void onMapStatusChangeStart(MapStatus arg0) {
+    public void onMapStatusChangeStart(MapStatus mapStatus) {
 
     }
 
