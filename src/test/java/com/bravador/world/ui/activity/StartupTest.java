@@ -39,8 +39,7 @@ public class StartupTest {
 
     @Before
     public void setUp() {
-        StubServer.ensureStarted(); // no device user yet
-        StubServer.reset();
+        TestSupport.emptyServer(); // no device user yet
         SharePreferenceUtils.put("isReadPrivacy", true);
     }
 

@@ -1,5 +1,6 @@
 package com.bravador.world.ui.fragment;
 
+import static com.bravador.world.TestSupport.emptyServer;
 import static com.bravador.world.TestSupport.idle;
 import static com.bravador.world.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -44,8 +45,7 @@ public class MeFragmentTest {
 
     @Before
     public void openMeTab() {
-        StubServer.ensureStarted(); // no configs yet
-        StubServer.reset();
+        emptyServer(); // no configs yet
         Constant.IS_INIT_MAP = false; // so no home list
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.llBottom)).getChildAt(3).performClick();
